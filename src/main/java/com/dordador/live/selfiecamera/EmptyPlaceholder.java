@@ -1,0 +1,7 @@
+package com.dordador.live.selfiecamera;
+
+/**
+ * Final class with no members or behaviour.
+ */
+public final class EmptyPlaceholder {
+}

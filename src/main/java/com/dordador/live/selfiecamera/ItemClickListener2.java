@@ -1,0 +1,25 @@
+package com.dordador.live.selfiecamera;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ItemClickListener2 implements AdapterView.OnItemClickListener {
+   final PickDoneActivity activity;
+
+   ItemClickListener2(PickDoneActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onItemClick(AdapterView parent, View view, int position, long id) {
+      // filterMode always follows the tap. The filter is reapplied only when the selection
+      // actually changes, so tapping the current item does nothing further.
+      this.activity.filterMode = position;
+      if(this.activity.filterAdapter.getSelectedIndex() != this.activity.filterMode) {
+         this.activity.filterAdapter.setSelectedIndex(this.activity.filterMode);
+         this.activity.filterAdapter.notifyDataSetChanged();
+         this.activity.applyFilter();
+      }
+
+   }
+}

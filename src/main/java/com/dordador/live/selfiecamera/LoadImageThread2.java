@@ -1,0 +1,38 @@
+package com.dordador.live.selfiecamera;
+
+import android.os.Environment;
+
+import com.isbenapps.solo_live_selfie_pro.R;
+
+import java.io.File;
+
+/**
+ * Loads Pictures/<path_name>/<imagePath>, decoded to filteredBitmap's size. If that file doesn't
+ * exist, it falls back to app's bitmap.
+ */
+class LoadImageThread2 extends Thread {
+   final PickDoneActivity activity;
+
+   LoadImageThread2(PickDoneActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void run() {
+      try {
+         File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+         this.activity.savedFile = new File(picturesDir, this.activity.getString(R.string.path_name) + "/" + this.activity.imagePath);
+         if(this.activity.savedFile.exists()) {
+            this.activity.sourceBitmap = BitmapSampler.decodeBitmap(this.activity.savedFile, this.activity.filteredBitmap.getWidth(), this.activity.filteredBitmap.getHeight());
+         } else {
+            this.activity.sourceBitmap = this.activity.app.getBitmap();
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+      // Sent even after an exception, so NavigateHandler always runs. sourceBitmap may be
+      // unchanged then.
+      this.activity.messageHandler.sendEmptyMessage(0);
+   }
+}

@@ -1,0 +1,33 @@
+package com.dordador.live.selfiecamera;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Handles message 0 from LoadImageThread2. It opens PreViewActivity and deletes the saved file
+ * afterwards, with the bitmap handed over through app.
+ */
+class NavigateHandler extends Handler {
+   final PickDoneActivity activity;
+
+   NavigateHandler(PickDoneActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void handleMessage(Message message) {
+      this.activity.app.setBitmap(this.activity.sourceBitmap);
+      this.activity.loadingBar.setVisibility(8);
+      Intent intent = new Intent(this.activity, PreViewActivity.class);
+      intent.putExtra("data", this.activity.savedFilePath);
+      intent.putExtra("FILTER_MODE", this.activity.filterMode);
+      intent.putExtra("ex", this.activity.exposureValue);
+      this.activity.startActivity(intent);
+      this.activity.finish();
+      if(this.activity.savedFile.exists()) {
+         this.activity.savedFile.delete();
+      }
+
+   }
+}

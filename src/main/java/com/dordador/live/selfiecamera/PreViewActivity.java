@@ -1,0 +1,212 @@
+package com.dordador.live.selfiecamera;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.j;
+import com.isbenapps.solo_live_selfie_pro.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Shows the shared image from AppVarLiCt as a square preview and wires the edit, text, share and
+ * save buttons. Each of the two interstitial slots has its own close listener, so each flow
+ * reloads only its own ad.
+ */
+public class PreViewActivity extends FilterActivity
+{
+    private ImageView savedImage;
+    String         savedFileName;
+    ProgressBar    progressBar;
+    AdView         bannerAd;
+    AppVarLiCt app;
+    int filterMode;
+    float floatExtra;
+    private String dataExtra;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only a successful return with request code 1 reloads the preview from the shared image.
+        // Any other result leaves the shown bitmap unchanged.
+        if(requestCode == 1 && resultCode == RESULT_OK)
+        {
+            savedImage.setImageBitmap(app.getImage());
+        }
+    }
+
+    /**
+     * Writes the bitmap as a JPEG at quality 100 into the path_name subfolder of the public
+     * Pictures directory. Errors are only logged, and the progress bar is hidden whether the write
+     * worked or not.
+     */
+    void saveBitmap(Bitmap bitmap, boolean showToast)
+    {
+        // The name has one-second resolution and no year. Two saves in the same second, or on the
+        // same date in another year, get the same name, and the later one overwrites the earlier.
+        // Example: "03-14_09:26:53" gives "filter_03-14_09:26:53.jpg".
+        String timestamp = new SimpleDateFormat("MM-dd_HH:mm:ss").format(new Date(System.currentTimeMillis()));
+        // The path is relative to Pictures. It is assigned before the write, so it is set even
+        // when saving fails.
+        savedFileName = getString(R.string.path_name) + "/filter_" + timestamp + ".jpg";
+        File externalDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File file = new File(externalDir, "" + savedFileName);
+
+        FileOutputStream fileOutputStream;
+        try
+        {
+            // FileOutputStream does not create missing folders. If the subfolder is absent, this
+            // throws FileNotFoundException, which is caught below.
+            fileOutputStream = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+
+            if (showToast)
+            {
+                Toast.makeText(PreViewActivity.this, "Saved: in " + externalDir.getAbsolutePath() + "/" + savedFileName.toString(), Toast.LENGTH_SHORT).show();
+            }
+
+        }
+        catch(FileNotFoundException e)
+        {
+            e.printStackTrace();
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+        // Reached on both success and failure, so the spinner never stays up after a save attempt.
+        progressBar.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * Returns the default display's width in pixels, using getSize on API 13 and later and the
+     * older getWidth before that.
+     */
+    public int getScreenWidth()
+    {
+        WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
+        int sWidth = 0;
+        if (Build.VERSION.SDK_INT >= 13)
+        {
+            Point point = new Point();
+            display.getSize(point);
+            sWidth = point.x;
+        }
+        else
+        {
+            sWidth = display.getWidth();
+        }
+        return sWidth;
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // Feature 1 is Window.FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN. Both must be set
+        // before setContentView.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_preview);
+
+        app = (AppVarLiCt) getApplicationContext();
+
+        // Absent extras give 0, 0 and null.
+        filterMode = getIntent().getIntExtra("FILTER_MODE", 0);
+        floatExtra = getIntent().getFloatExtra("ex", 0);
+        dataExtra = getIntent().getStringExtra("data");
+
+        progressBar = (ProgressBar) findViewById(R.id.pb);
+        savedImage = (ImageView) findViewById(R.id.saved_image);
+        progressBar.setVisibility(View.GONE);
+
+        int sWidth = getScreenWidth();
+
+        // Makes the preview square at full screen width. For example, a 1080 px wide screen gives
+        // a 1080x1080 view.
+        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) savedImage.getLayoutParams();
+        params1.width = sWidth;
+        params1.height = sWidth;
+        savedImage.setLayoutParams(params1);
+        savedImage.setImageBitmap(app.getImage());
+
+        // Both interstitials use the same ad unit id and start loading during creation. The close
+        // listener is attached after the first load request.
+        firstInterstitialAd = new j(this);
+        firstInterstitialAd.a("" + getString(R.string.inertitial_ad_unit_id));
+        loadFirstInterstitialAd();
+        firstInterstitialAd.a(new PreViewAdCloseListener(this));
+
+        findViewById(R.id.btn_edit).setOnClickListener(new PreViewNextClickListener(this));
+        findViewById(R.id.btn_text).setOnClickListener(new PreViewTextClickListener(this));
+        findViewById(R.id.btn_fbshare).setOnClickListener(new PreViewNoOpClickListener(this));
+        findViewById(R.id.btn_save).setOnClickListener(new PreViewRefreshClickListener(this));
+
+        secondInterstitialAd = new j(this);
+        secondInterstitialAd.a("" + getString(R.string.inertitial_ad_unit_id));
+        loadSecondInterstitialAd();
+        secondInterstitialAd.a(new PreViewShareAdCloseListener(this));
+        findViewById(R.id.btn_share).setOnClickListener(new PreViewShareClickListener(this));
+
+        bannerAd = (AdView) findViewById(R.id.ll_adView);
+        d_2 adRequest = new f_2().a();
+        bannerAd.a(adRequest);
+        bannerAd.setAdListener(new PreViewAdLoadedListener(this));
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // The banner is released before super.onDestroy.
+        if (bannerAd != null)
+        {
+            bannerAd.c();
+        }
+        super.onDestroy();
+    }
+
+    j firstInterstitialAd;
+
+    final void loadFirstInterstitialAd()
+    {
+        d_2 adRequest = new f_2().a();
+        firstInterstitialAd.a(adRequest);
+    }
+
+    j secondInterstitialAd;
+
+    final void loadSecondInterstitialAd()
+    {
+        d_2 adRequest = new f_2().a();
+        secondInterstitialAd.a(adRequest);
+    }
+}

@@ -1,0 +1,26 @@
+package com.dordador.live.selfiecamera;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+class StartAcceptClickListener implements View.OnClickListener {
+    final StartActivity activity;
+
+    StartAcceptClickListener(StartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SharedPreferences prefs = activity.getSharedPreferences(StartActivity.PREFS_NAME,
+                Context.MODE_WORLD_READABLE);
+        SharedPreferences.Editor e = prefs.edit();
+        // Stores rate flag 1 with isFirstt false; commit writes synchronously, so the values are
+        // stored before finish.
+        e.putInt("ILoveIndiaPhotoEditorRate", 1);
+        e.putBoolean("isFirstt", false);
+        e.commit();
+        activity.finish();
+    }
+}

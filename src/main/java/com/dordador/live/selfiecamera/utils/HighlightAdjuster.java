@@ -1,0 +1,27 @@
+package com.dordador.live.selfiecamera.utils;
+
+import jp.co.cyberagent.android.gpuimage.bl;
+
+class HighlightAdjuster extends ProgressMapper {
+    final FilterEffectHolder owner;
+
+
+
+    HighlightAdjuster(FilterEffectHolder owner) {
+        super(owner);
+        this.owner = owner;
+    }
+
+
+
+    /**
+     * Throws ClassCastException unless the filter is a bl; progress goes through range with bounds
+     * 0.5 and 0.9.
+     */
+    @Override
+    public void applyProgress(final int progress) {
+        final bl filter = (bl) getFilter();
+        final float newValue = range(progress, 0.5f, 0.9f);
+        filter.a(newValue);
+    }
+}
