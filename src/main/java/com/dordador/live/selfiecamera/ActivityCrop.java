@@ -28,7 +28,7 @@ public class ActivityCrop extends Activity {
         appState = (AppVarLiCt) getApplicationContext();
         cropView = (ImageCropView)findViewById(R.id.image_crop);
         cropView.setImageBitmap(appState.getImage());
-        cropView.a(1, 1);
+        cropView.setAspectRatio(1, 1);
         findViewById(R.id.save).setOnClickListener(new CropDoneClickListener(this));
         findViewById(R.id.cancel).setOnClickListener(new CropCloseListener(this));
         setupAd();

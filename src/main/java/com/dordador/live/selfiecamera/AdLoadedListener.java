@@ -10,11 +10,11 @@ class AdLoadedListener extends AdListener {
    }
 
    /**
-    * adView is made visible only from this callback, after super.a() runs.
+    * adView is made visible only from this callback, after super.onAdLoaded() runs.
     */
    @Override
-   public void a() {
-      super.a();
+   public void onAdLoaded() {
+      super.onAdLoaded();
       this.activity.adView.setVisibility(0);
    }
 }

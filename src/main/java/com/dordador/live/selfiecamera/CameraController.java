@@ -190,10 +190,8 @@ class CameraController {
 
          pick.zooming = front;
          Camera.Size previewSize = this.chooseLargestSize(parameters.getSupportedPreviewSizes(), this.activity.previewRatio);
-         this.activity.gpuImageHelper.c().b(previewSize.width);
-         this.activity.gpuImageHelper.c().a(previewSize.height);
          // On models containing SHV-E160 the preview size is not set. The chosen size is still
-         // passed to the GPU helper and to layoutPreview.
+         // passed to layoutPreview.
          if(!Build.MODEL.toUpperCase().contains("SHV-E160")) {
             parameters.setPreviewSize(previewSize.width, previewSize.height);
          }
@@ -274,9 +272,9 @@ class CameraController {
 
          // Parameters are applied before the camera is passed to gpuImageHelper.
          this.camera.setParameters(parameters);
-         int rotation = this.activity.ratioHelper.getOrientation(this.activity, this.cameraId);
-         this.activity.gpuImageHelper.a(jp.co.cyberagent.android.gpuimage.h.CENTER_INSIDE);
-         this.activity.gpuImageHelper.a(this.camera, rotation, this.activity.zooming, false);
+         int rotation = this.activity.ratioHelper.getDisplayOrientation(this.activity, this.cameraId);
+         this.activity.gpuImageHelper.setScaleType(jp.co.cyberagent.android.gpuimage.GPUImage.ScaleType.CENTER_INSIDE);
+         this.activity.gpuImageHelper.setUpCamera(this.camera, rotation, this.activity.zooming, false);
       }
    }
 

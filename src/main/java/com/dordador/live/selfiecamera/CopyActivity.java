@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.isbenapps.solo_live_selfie_pro.R;
-import com.dordador.live.selfiecamera.utils.FilterListAdapter;
+import com.dordador.live.selfiecamera.utils.FilterAdapter;
 import com.dordador.live.selfiecamera.utils.HorizontalListView;
 import com.dordador.live.selfiecamera.utils.VerticalSeekBar;
 
@@ -30,9 +30,9 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
  * Filter editor over the shared result image. It also reads a "data" path extra and saves through
  * CopyImageThread.
  */
-public class CopyActivity extends FilterActivity implements jp.co.cyberagent.android.gpuimage.ca {
+public class CopyActivity extends FilterActivity implements GPUImageView.OnPictureSavedListener {
     AppVarLiCt appState;
-    jp.co.cyberagent.android.gpuimage.v exposureFilter;
+    jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter exposureFilter;
     File file;
     String filterName, dataPath;
     String label;
@@ -41,7 +41,7 @@ public class CopyActivity extends FilterActivity implements jp.co.cyberagent.and
     AdView adView;
     VerticalSeekBar exposureSeekBar;
     HorizontalListView filterList;
-    FilterListAdapter filterAdapter;
+    FilterAdapter filterAdapter;
     GPUImageView gpuImageView;
     ProgressBar progressBar;
     int filterMode;
@@ -65,8 +65,8 @@ public class CopyActivity extends FilterActivity implements jp.co.cyberagent.and
         dataPath = getIntent().getStringExtra("data");
 
         filterList = (HorizontalListView) findViewById(R.id.lv_filter);
-        filterAdapter = new FilterListAdapter(this);
-        filterAdapter.setSelectedFilter(filterMode);
+        filterAdapter = new FilterAdapter(this);
+        filterAdapter.setSelectedPosition(filterMode);
         filterList.setAdapter(filterAdapter);
 
         exposureSeekBar = (VerticalSeekBar) findViewById(R.id.sb_exposure);
@@ -105,7 +105,7 @@ public class CopyActivity extends FilterActivity implements jp.co.cyberagent.and
         params.height = previewWidth;
         gpuImageView.setLayoutParams(params);
         gpuImageView.setRatio(1f);
-        gpuImageView.getmGPUImage().a(appState.getResultImage());
+        gpuImageView.getGPUImage().setImage(appState.getResultImage());
         applyFilter();
     }
 
@@ -114,7 +114,7 @@ public class CopyActivity extends FilterActivity implements jp.co.cyberagent.and
     }
 
     @Override
-    public void a(Uri uri) {
+    public void onPictureSaved(Uri uri) {
         startSaveThread();
     }
 
@@ -153,9 +153,9 @@ public class CopyActivity extends FilterActivity implements jp.co.cyberagent.and
         applyFilter(filterMode);
         // Built once from the intent's exposure. Later calls reuse this same instance.
         if (exposureFilter == null) {
-            exposureFilter = new jp.co.cyberagent.android.gpuimage.v(exposure);
+            exposureFilter = new jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter(exposure);
         }
-        filterGroup.a(exposureFilter);
+        filterGroup.addFilter(exposureFilter);
         gpuImageView.setFilter(filterGroup);
     }
 }

@@ -18,7 +18,7 @@ class CopyHandler extends Handler {
 
     @Override
     public void handleMessage(Message mesg) {
-        activity.appState.setBitmap(activity.bitmap);
+        activity.appState.setImage(activity.bitmap);
         activity.progressBar.setVisibility(View.GONE);
         Intent intent = new Intent(activity,
                 PreViewActivity.class);

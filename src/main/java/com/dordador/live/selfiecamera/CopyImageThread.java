@@ -26,9 +26,9 @@ class CopyImageThread extends Thread {
             if (activity.file.exists()) {
                 // Decoded using the original bitmap's width and height as the sampling target.
                 activity.bitmap =
-                        BitmapUtils.decodeSampledBitmap(activity.file, activity.appState.getOriginalBitmap().getWidth(), activity.appState.getOriginalBitmap().getHeight());
+                        BitmapSampler.decodeSampledBitmap(activity.file, activity.appState.getResultImage().getWidth(), activity.appState.getResultImage().getHeight());
             }else{
-                activity.bitmap = activity.appState.getBitmap();
+                activity.bitmap = activity.appState.getImage();
             }
         } catch (Exception ignored) {
 

@@ -16,8 +16,8 @@ class CopySeekBarListener implements SeekBar.OnSeekBarChangeListener {
         activity.exposure = (progress - 10) / 10.0f;
         // Example: progress 0 gives -1.0, 20 gives 1.0; with no filter yet, the value is still
         // stored.
-        if (activity.filter != null) {
-            activity.filter.adjust(activity.exposure);
+        if (activity.exposureFilter != null) {
+            activity.exposureFilter.setExposure(activity.exposure);
             activity.gpuImageView.requestRender();
         }
     }

@@ -20,9 +20,9 @@ class CropDoneClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Nothing happens when cropView.a() returns true. Otherwise the crop becomes both the
+        // Nothing happens while the crop view is changing scale. Otherwise the crop becomes both the
         // working and the result image, and RESULT_OK is returned with an empty intent.
-        if(!activity.cropView.a())
+        if(!activity.cropView.isChangingScale())
         {
             Bitmap b = activity.cropView.getCroppedImage();
             activity.appState.setImage(b);

@@ -1,5 +1,6 @@
 package com.dordador.live.selfiecamera;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -7,35 +8,35 @@ import android.util.Log;
 
 import com.isbenapps.solo_live_selfie_pro.R;
 
-import jp.co.cyberagent.android.gpuimage.ac;
-import jp.co.cyberagent.android.gpuimage.al;
-import jp.co.cyberagent.android.gpuimage.ao;
-import jp.co.cyberagent.android.gpuimage.ap;
-import jp.co.cyberagent.android.gpuimage.ar;
-import jp.co.cyberagent.android.gpuimage.bc;
-import jp.co.cyberagent.android.gpuimage.bf;
-import jp.co.cyberagent.android.gpuimage.bh;
-import jp.co.cyberagent.android.gpuimage.bi;
-import jp.co.cyberagent.android.gpuimage.bl;
-import jp.co.cyberagent.android.gpuimage.r;
-import jp.co.cyberagent.android.gpuimage.u;
-import jp.co.cyberagent.android.gpuimage.w;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageLightenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageColorBurnBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageAlphaBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageOverlayBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSoftLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageCrosshatchFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageScreenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * FilterActivity
  * Combines multiple filters into one filter group.
  */
 
-public class FilterActivity extends a.a.a.a.j {
+public class FilterActivity extends Activity {
     /**
      * These are the bitmaps currently handed to the filters. recycleBitmaps frees and clears every
      * one.
      */
     public Bitmap lookupBitmap;
     public Bitmap textureBitmapA, textureBitmapB, textureBitmapC, textureBitmapD, textureBitmapE, textureBitmapF;
-    public al lookupFilter = null;
-    public bl curveFilter;
-    public ac filterGroup;
+    public GPUImageLookupFilter lookupFilter = null;
+    public GPUImageToneCurveFilter curveFilter;
+    public GPUImageFilterGroup filterGroup;
 
     /**
      * Builds a new filterGroup for mode fm. Modes 0 to 20 have fixed recipes, and any other value
@@ -43,20 +44,20 @@ public class FilterActivity extends a.a.a.a.j {
      * fm - 21 must lie within that array.
      */
     public void applyFilter(int fm) {
-        filterGroup = new ac();
+        filterGroup = new GPUImageFilterGroup();
         // Recycles the previous mode's bitmaps before new ones are decoded. The later
         // recycleBitmaps calls inside the cases find every field already null and do nothing.
         recycleBitmaps();
         switch (fm) {
             case 0:
-                filterGroup.a(new w());
+                filterGroup.addFilter(new GPUImageFilter());
                 break;
             case 1: {
                 recycleBitmaps();
                 // lookupFilter is created once and reused across modes. Only its bitmap is
                 // replaced.
                 if (lookupFilter == null) {
-                    lookupFilter = new al();
+                    lookupFilter = new GPUImageLookupFilter();
                 }
                 // Only Exceptions are caught, so an OutOfMemoryError still propagates. If decoding
                 // fails, lookupBitmap stays null from the recycle above and is passed on as null.
@@ -64,21 +65,21 @@ public class FilterActivity extends a.a.a.a.j {
                     lookupBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lookup_3);
                 } catch (Exception ignored) {
                 }
-                lookupFilter.a(lookupBitmap);
-                filterGroup.a(lookupFilter);
-                u filter = new u();
+                lookupFilter.setBitmap(lookupBitmap);
+                filterGroup.addFilter(lookupFilter);
+                GPUImageScreenBlendFilter filter = new GPUImageScreenBlendFilter();
                 textureBitmapF = BitmapFactory.decodeResource(getResources(), R.drawable.texture_10);
-                filter.a(textureBitmapF);
-                filterGroup.a(filter);
-                bi filterSoftLight = new bi();
+                filter.setBitmap(textureBitmapF);
+                filterGroup.addFilter(filter);
+                GPUImageSoftLightBlendFilter filterSoftLight = new GPUImageSoftLightBlendFilter();
                 textureBitmapD = BitmapFactory.decodeResource(getResources(), R.drawable.texture_7);
-                filterSoftLight.a(textureBitmapD);
-                filterGroup.a(filterSoftLight);
+                filterSoftLight.setBitmap(textureBitmapD);
+                filterGroup.addFilter(filterSoftLight);
             }
             break;
             case 2: {
                 if (lookupFilter == null) {
-                    lookupFilter = new al();
+                    lookupFilter = new GPUImageLookupFilter();
                 }
                 recycleBitmaps();
                 try {
@@ -86,18 +87,18 @@ public class FilterActivity extends a.a.a.a.j {
                 } catch (Exception e) {
                     Log.e("ActivityCamera", e.toString());
                 }
-                lookupFilter.a(lookupBitmap);
-                filterGroup.a(lookupFilter);
+                lookupFilter.setBitmap(lookupBitmap);
+                filterGroup.addFilter(lookupFilter);
 
-                bi filterSoftLight = new bi();
+                GPUImageSoftLightBlendFilter filterSoftLight = new GPUImageSoftLightBlendFilter();
                 textureBitmapD = BitmapFactory.decodeResource(getResources(), R.drawable.texture_1);
-                filterSoftLight.a(textureBitmapD);
-                filterGroup.a(filterSoftLight);
+                filterSoftLight.setBitmap(textureBitmapD);
+                filterGroup.addFilter(filterSoftLight);
             }
             break;
             case 3: {
                 if (lookupFilter == null) {
-                    lookupFilter = new al();
+                    lookupFilter = new GPUImageLookupFilter();
                 }
                 recycleBitmaps();
                 try {
@@ -105,17 +106,17 @@ public class FilterActivity extends a.a.a.a.j {
                 } catch (Exception e) {
                     Log.e("ActivityCamera", e.toString());
                 }
-                lookupFilter.a(lookupBitmap);
-                filterGroup.a(lookupFilter);
-                ap filterColorBurm = new ap();
+                lookupFilter.setBitmap(lookupBitmap);
+                filterGroup.addFilter(lookupFilter);
+                GPUImageColorBurnBlendFilter filterColorBurm = new GPUImageColorBurnBlendFilter();
                 textureBitmapB = BitmapFactory.decodeResource(getResources(), R.drawable.texture_3);
-                filterColorBurm.a(textureBitmapB);
-                filterGroup.a(filterColorBurm);
+                filterColorBurm.setBitmap(textureBitmapB);
+                filterGroup.addFilter(filterColorBurm);
             }
             break;
             case 4: {
                 if (lookupFilter == null) {
-                    lookupFilter = new al();
+                    lookupFilter = new GPUImageLookupFilter();
                 }
                 recycleBitmaps();
                 try {
@@ -123,21 +124,21 @@ public class FilterActivity extends a.a.a.a.j {
                 } catch (Exception e) {
                     Log.e("ActivityCamera", e.toString());
                 }
-                lookupFilter.a(lookupBitmap);
-                filterGroup.a(lookupFilter);
-                u filter = new u();
+                lookupFilter.setBitmap(lookupBitmap);
+                filterGroup.addFilter(lookupFilter);
+                GPUImageScreenBlendFilter filter = new GPUImageScreenBlendFilter();
                 textureBitmapC = BitmapFactory.decodeResource(getResources(), R.drawable.texture_5);
-                filter.a(textureBitmapC);
-                filterGroup.a(filter);
-                bi filterSoftLight = new bi();
+                filter.setBitmap(textureBitmapC);
+                filterGroup.addFilter(filter);
+                GPUImageSoftLightBlendFilter filterSoftLight = new GPUImageSoftLightBlendFilter();
                 textureBitmapA = BitmapFactory.decodeResource(getResources(), R.drawable.texture_6);
-                filterSoftLight.a(textureBitmapA);
-                filterGroup.a(filterSoftLight);
+                filterSoftLight.setBitmap(textureBitmapA);
+                filterGroup.addFilter(filterSoftLight);
             }
             break;
             case 5: {
                 if (lookupFilter == null) {
-                    lookupFilter = new al();
+                    lookupFilter = new GPUImageLookupFilter();
                 }
                 recycleBitmaps();
                 try {
@@ -145,94 +146,94 @@ public class FilterActivity extends a.a.a.a.j {
                 } catch (Exception e) {
                     Log.e("ActivityCamera", e.toString());
                 }
-                lookupFilter.a(lookupBitmap);
-                filterGroup.a(lookupFilter);
-                bc filterColorOverlay = new bc();
+                lookupFilter.setBitmap(lookupBitmap);
+                filterGroup.addFilter(lookupFilter);
+                GPUImageOverlayBlendFilter filterColorOverlay = new GPUImageOverlayBlendFilter();
                 textureBitmapD = BitmapFactory.decodeResource(getResources(), R.drawable.texture_8);
-                filterColorOverlay.a(textureBitmapD);
-                filterGroup.a(filterColorOverlay);
+                filterColorOverlay.setBitmap(textureBitmapD);
+                filterGroup.addFilter(filterColorOverlay);
             }
             break;
             case 6: {
                 if (lookupFilter == null) {
-                    lookupFilter = new al();
+                    lookupFilter = new GPUImageLookupFilter();
                 }
                 recycleBitmaps();
                 // Unlike the other lookup modes, the lightmask filter is added before
                 // lookupFilter. The lookup decode here has no try.
-                ao filterLight = new ao();
+                GPUImageLightenBlendFilter filterLight = new GPUImageLightenBlendFilter();
                 textureBitmapE = BitmapFactory.decodeResource(getResources(), R.drawable.lightmask);
-                filterLight.a(textureBitmapE);
-                filterGroup.a(filterLight);
+                filterLight.setBitmap(textureBitmapE);
+                filterGroup.addFilter(filterLight);
                 lookupBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lookup_12);
-                lookupFilter.a(lookupBitmap);
-                filterGroup.a(lookupFilter);
+                lookupFilter.setBitmap(lookupBitmap);
+                filterGroup.addFilter(lookupFilter);
             }
             break;
             case 7:
                 if (lookupFilter == null) {
-                    lookupFilter = new al();
+                    lookupFilter = new GPUImageLookupFilter();
                 }
                 recycleBitmaps();
                 // With no try here, a thrown decode error leaves applyFilter after filterGroup has
                 // already been replaced. The same holds in modes 13, 14 and 16.
                 lookupBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.lookup_11);
-                lookupFilter.a(lookupBitmap);
-                filterGroup.a(lookupFilter);
+                lookupFilter.setBitmap(lookupBitmap);
+                filterGroup.addFilter(lookupFilter);
                 break;
             case 8: {
                 if (lookupFilter == null) {
-                    lookupFilter = new al();
+                    lookupFilter = new GPUImageLookupFilter();
                 }
                 recycleBitmaps();
                 try {
                     lookupBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lookup_4);
                 } catch (Exception ignored) {
                 }
-                lookupFilter.a(lookupBitmap);
-                filterGroup.a(lookupFilter);
+                lookupFilter.setBitmap(lookupBitmap);
+                filterGroup.addFilter(lookupFilter);
 
-                bi filterSoftLight = new bi();
+                GPUImageSoftLightBlendFilter filterSoftLight = new GPUImageSoftLightBlendFilter();
                 textureBitmapA = BitmapFactory.decodeResource(getResources(), R.drawable.texture_2);
-                filterSoftLight.a(textureBitmapA);
-                filterGroup.a(filterSoftLight);
+                filterSoftLight.setBitmap(textureBitmapA);
+                filterGroup.addFilter(filterSoftLight);
             }
             break;
             case 9: {
                 recycleBitmaps();
                 // curveFilter is created anew each time, unlike lookupFilter.
-                curveFilter = new bl();
+                curveFilter = new GPUImageToneCurveFilter();
                 // The raw resource stream is handed to curveFilter and is not closed here.
-                curveFilter.a(getResources().openRawResource(R.raw.contrast2));
-                filterGroup.a(curveFilter);
-                ar filterAlpha = new ar();
+                curveFilter.setFromCurveFileInputStream(getResources().openRawResource(R.raw.contrast2));
+                filterGroup.addFilter(curveFilter);
+                GPUImageAlphaBlendFilter filterAlpha = new GPUImageAlphaBlendFilter();
                 textureBitmapD = BitmapFactory.decodeResource(getResources(), R.drawable.texture_11);
-                filterAlpha.a(textureBitmapD);
-                filterGroup.a(filterAlpha);
-                filterGroup.a(filterAlpha);
+                filterAlpha.setBitmap(textureBitmapD);
+                filterGroup.addFilter(filterAlpha);
+                filterGroup.addFilter(filterAlpha);
             }
             break;
             case 10: {
                 if (lookupFilter == null) {
-                    lookupFilter = new al();
+                    lookupFilter = new GPUImageLookupFilter();
                 }
                 recycleBitmaps();
                 try {
                     lookupBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lookup_5);
                 } catch (Exception ignored) {
                 }
-                lookupFilter.a(lookupBitmap);
-                filterGroup.a(lookupFilter);
+                lookupFilter.setBitmap(lookupBitmap);
+                filterGroup.addFilter(lookupFilter);
 
-                bi filterSoftLight = new bi();
+                GPUImageSoftLightBlendFilter filterSoftLight = new GPUImageSoftLightBlendFilter();
                 textureBitmapA = BitmapFactory.decodeResource(getResources(), R.drawable.texture_7);
-                filterSoftLight.a(textureBitmapA);
-                filterGroup.a(filterSoftLight);
+                filterSoftLight.setBitmap(textureBitmapA);
+                filterGroup.addFilter(filterSoftLight);
             }
             break;
             case 11: {
                 if (lookupFilter == null) {
-                    lookupFilter = new al();
+                    lookupFilter = new GPUImageLookupFilter();
                 }
                 recycleBitmaps();
                 try {
@@ -240,85 +241,85 @@ public class FilterActivity extends a.a.a.a.j {
                 } catch (Exception e) {
                     Log.e("ActivityCamera", e.toString());
                 }
-                lookupFilter.a(lookupBitmap);
-                filterGroup.a(lookupFilter);
+                lookupFilter.setBitmap(lookupBitmap);
+                filterGroup.addFilter(lookupFilter);
 
-                u filter = new u();
+                GPUImageScreenBlendFilter filter = new GPUImageScreenBlendFilter();
                 textureBitmapC = BitmapFactory.decodeResource(getResources(), R.drawable.texture_4);
-                filter.a(textureBitmapC);
-                filterGroup.a(filter);
-                bi filterSoftLight = new bi();
+                filter.setBitmap(textureBitmapC);
+                filterGroup.addFilter(filter);
+                GPUImageSoftLightBlendFilter filterSoftLight = new GPUImageSoftLightBlendFilter();
                 textureBitmapA = BitmapFactory.decodeResource(getResources(), R.drawable.texture_9);
-                filterSoftLight.a(textureBitmapA);
-                filterGroup.a(filterSoftLight);
+                filterSoftLight.setBitmap(textureBitmapA);
+                filterGroup.addFilter(filterSoftLight);
             }
             break;
             // This case has no recycleBitmaps call, because the call at the top has already
             // cleared every bitmap field.
             case 12:
-                curveFilter = new bl();
-                curveFilter.a(getResources().openRawResource(R.raw.cross));
-                filterGroup.a(curveFilter);
+                curveFilter = new GPUImageToneCurveFilter();
+                curveFilter.setFromCurveFileInputStream(getResources().openRawResource(R.raw.cross));
+                filterGroup.addFilter(curveFilter);
                 break;
             case 13:
                 if (lookupFilter == null) {
-                    lookupFilter = new al();
+                    lookupFilter = new GPUImageLookupFilter();
                 }
                 recycleBitmaps();
                 lookupBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.lookup_7);
-                lookupFilter.a(lookupBitmap);
-                filterGroup.a(lookupFilter);
+                lookupFilter.setBitmap(lookupBitmap);
+                filterGroup.addFilter(lookupFilter);
                 break;
             case 14:
                 if (lookupFilter == null) {
-                    lookupFilter = new al();
+                    lookupFilter = new GPUImageLookupFilter();
                 }
                 recycleBitmaps();
                 lookupBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.lookup_9);
-                lookupFilter.a(lookupBitmap);
-                filterGroup.a(lookupFilter);
+                lookupFilter.setBitmap(lookupBitmap);
+                filterGroup.addFilter(lookupFilter);
                 break;
             case 15:
                 if (lookupFilter == null) {
-                    lookupFilter = new al();
+                    lookupFilter = new GPUImageLookupFilter();
                 }
                 recycleBitmaps();
                 try {
                     lookupBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.lookup_8);
                 } catch (Exception ignored) {
                 }
-                lookupFilter.a(lookupBitmap);
-                filterGroup.a(lookupFilter);
+                lookupFilter.setBitmap(lookupBitmap);
+                filterGroup.addFilter(lookupFilter);
                 break;
             case 16:
                 if (lookupFilter == null) {
-                    lookupFilter = new al();
+                    lookupFilter = new GPUImageLookupFilter();
                 }
                 recycleBitmaps();
                 lookupBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.lookup_10);
-                lookupFilter.a(lookupBitmap);
-                filterGroup.a(lookupFilter);
+                lookupFilter.setBitmap(lookupBitmap);
+                filterGroup.addFilter(lookupFilter);
                 break;
             // Modes 17 to 20 use no bitmaps, so the fields stay null after the recycle.
             case 17:
                 recycleBitmaps();
-                filterGroup.a(new bh());
+                filterGroup.addFilter(new GPUImageSepiaFilter());
                 break;
             case 18:
                 recycleBitmaps();
-                filterGroup.a(new bf());
+                filterGroup.addFilter(new GPUImageGrayscaleFilter());
                 break;
             case 19:
                 recycleBitmaps();
-                filterGroup.a(new r());
+                filterGroup.addFilter(new GPUImageCrosshatchFilter());
                 break;
             case 20:
                 recycleBitmaps();
-                filterGroup.a(new r(0.01f, 0.005f));
+                filterGroup.addFilter(new GPUImageCrosshatchFilter(0.01f, 0.005f));
                 break;
             default: {
                 if (lookupFilter == null) {
-                    lookupFilter = new al();
+                    lookupFilter = new GPUImageLookupFilter();
                 }
                 recycleBitmaps();
                 try {
@@ -326,18 +327,18 @@ public class FilterActivity extends a.a.a.a.j {
                 } catch (Exception e) {
                     Log.e("ActivityCamera", e.toString());
                 }
-                lookupFilter.a(lookupBitmap);
-                filterGroup.a(lookupFilter);
+                lookupFilter.setBitmap(lookupBitmap);
+                filterGroup.addFilter(lookupFilter);
 
-                u filter = new u();
+                GPUImageScreenBlendFilter filter = new GPUImageScreenBlendFilter();
                 textureBitmapC = BitmapFactory.decodeResource(getResources(), R.drawable.texture_5);
-                filter.a(textureBitmapC);
-                filterGroup.a(filter);
-                bi filterSoftLight = new bi();
+                filter.setBitmap(textureBitmapC);
+                filterGroup.addFilter(filter);
+                GPUImageSoftLightBlendFilter filterSoftLight = new GPUImageSoftLightBlendFilter();
                 // The texture index is offset by 21: fm 21 uses index 0 and fm 25 uses index 4.
                 textureBitmapE = BitmapFactory.decodeResource(getResources(), FilterList.textureIds[fm - 21]);
-                filterSoftLight.a(textureBitmapE);
-                filterGroup.a(filterSoftLight);
+                filterSoftLight.setBitmap(textureBitmapE);
+                filterGroup.addFilter(filterSoftLight);
             }
             break;
         }

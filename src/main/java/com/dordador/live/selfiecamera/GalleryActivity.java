@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.isbenapps.solo_live_selfie_pro.R;
-import com.dordador.live.selfiecamera.utils.FilterListAdapter;
+import com.dordador.live.selfiecamera.utils.FilterAdapter;
 import com.dordador.live.selfiecamera.utils.HorizontalListView;
 import com.dordador.live.selfiecamera.utils.VerticalSeekBar;
 
@@ -29,9 +29,9 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 /**
  * Filter editor over the shared result image. Saving runs through LoadImageThread.
  */
-public class GalleryActivity extends FilterActivity implements jp.co.cyberagent.android.gpuimage.ca {
+public class GalleryActivity extends FilterActivity implements GPUImageView.OnPictureSavedListener {
     AppVarLiCt appState;
-    jp.co.cyberagent.android.gpuimage.v exposureFilter;
+    jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter exposureFilter;
     File file;
     String filterName;
     Bitmap bitmap;
@@ -39,7 +39,7 @@ public class GalleryActivity extends FilterActivity implements jp.co.cyberagent.
     AdView adView;
     private VerticalSeekBar exposureSeekBar;
     HorizontalListView filterList;
-    FilterListAdapter filterAdapter;
+    FilterAdapter filterAdapter;
     GPUImageView gpuImageView;
     ProgressBar progressBar;
     int filterMode = 0;
@@ -63,8 +63,8 @@ public class GalleryActivity extends FilterActivity implements jp.co.cyberagent.
         exposure = getIntent().getFloatExtra("ex", 0f);
 
         filterList = (HorizontalListView) findViewById(R.id.lv_filter);
-        filterAdapter = new FilterListAdapter(this);
-        filterAdapter.setSelectedFilter(filterMode);
+        filterAdapter = new FilterAdapter(this);
+        filterAdapter.setSelectedPosition(filterMode);
         filterList.setAdapter(filterAdapter);
 
         exposureSeekBar = (VerticalSeekBar) findViewById(R.id.sb_exposure);
@@ -84,7 +84,7 @@ public class GalleryActivity extends FilterActivity implements jp.co.cyberagent.
 
         setupPreview();
         findViewById(R.id.btn_done).setOnClickListener(new GallerySaveClickListener(this));
-        findViewById(R.id.btn_cancel).setOnClickListener(new GalleryFinishClickListener(this));
+        findViewById(R.id.btn_cancel).setOnClickListener(new FinishClickListener(this));
         setupAd();
     }
 
@@ -97,7 +97,7 @@ public class GalleryActivity extends FilterActivity implements jp.co.cyberagent.
         params.height = previewWidth;
         gpuImageView.setLayoutParams(params);
         gpuImageView.setRatio(1f);
-        gpuImageView.getmGPUImage().a(appState.getResultImage());
+        gpuImageView.getGPUImage().setImage(appState.getResultImage());
         applyFilter();
     }
 
@@ -113,7 +113,7 @@ public class GalleryActivity extends FilterActivity implements jp.co.cyberagent.
     }
 
     @Override
-    public void a(Uri uri) {
+    public void onPictureSaved(Uri uri) {
         startSaveThread();
     }
 
@@ -153,9 +153,9 @@ public class GalleryActivity extends FilterActivity implements jp.co.cyberagent.
         // Created only on the first call, from the intent's exposure. Later calls add the same
         // instance again.
         if (exposureFilter == null) {
-            exposureFilter = new jp.co.cyberagent.android.gpuimage.v(exposure);
+            exposureFilter = new jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter(exposure);
         }
-        filterGroup.a(exposureFilter);
+        filterGroup.addFilter(exposureFilter);
         gpuImageView.setFilter(filterGroup);
     }
 }

@@ -2,9 +2,9 @@ package com.dordador.live.selfiecamera;
 
 import android.view.View;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class GalleryBannerAdListener extends a_2
+class GalleryBannerAdListener extends AdListener
 {
     final GalleryActivity activity;
 
@@ -17,9 +17,9 @@ class GalleryBannerAdListener extends a_2
      * Calls super first, then makes the gallery banner visible.
      */
     @Override
-    public void a()
+    public void onAdLoaded()
     {
-        super.a();
+        super.onAdLoaded();
         activity.adView.setVisibility(View.VISIBLE);
     }
 }

@@ -38,7 +38,7 @@ class GalleryGestureListener extends GestureDetector.SimpleOnGestureListener
             if (e1.getX() - e2.getX() > 120)
             {
                 activity.filterMode++;
-                if (activity.filterMode == FilterList.primaryFilters.length + FilterList.secondaryFilters.length)
+                if (activity.filterMode == FilterList.filters.length + FilterList.extraFilters.length)
                 {
                     activity.filterMode = 0;
                 }
@@ -50,7 +50,7 @@ class GalleryGestureListener extends GestureDetector.SimpleOnGestureListener
             {
                 if (activity.filterMode == 0)
                 {
-                    activity.filterMode = FilterList.primaryFilters.length + FilterList.secondaryFilters.length - 1;
+                    activity.filterMode = FilterList.filters.length + FilterList.extraFilters.length - 1;
                 }
                 else
                 {

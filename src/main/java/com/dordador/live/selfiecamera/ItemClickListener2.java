@@ -15,10 +15,10 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
       // filterMode always follows the tap. The filter is reapplied only when the selection
       // actually changes, so tapping the current item does nothing further.
       this.activity.filterMode = position;
-      if(this.activity.filterAdapter.getSelectedIndex() != this.activity.filterMode) {
-         this.activity.filterAdapter.setSelectedIndex(this.activity.filterMode);
+      if(this.activity.filterAdapter.getSelectedPosition() != this.activity.filterMode) {
+         this.activity.filterAdapter.setSelectedPosition(this.activity.filterMode);
          this.activity.filterAdapter.notifyDataSetChanged();
-         this.activity.applyFilter();
+         this.activity.refreshFilter();
       }
 
    }

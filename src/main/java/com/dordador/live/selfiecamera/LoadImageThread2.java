@@ -23,9 +23,9 @@ class LoadImageThread2 extends Thread {
          File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
          this.activity.savedFile = new File(picturesDir, this.activity.getString(R.string.path_name) + "/" + this.activity.imagePath);
          if(this.activity.savedFile.exists()) {
-            this.activity.sourceBitmap = BitmapSampler.decodeBitmap(this.activity.savedFile, this.activity.filteredBitmap.getWidth(), this.activity.filteredBitmap.getHeight());
+            this.activity.sourceBitmap = BitmapSampler.decodeSampledBitmap(this.activity.savedFile, this.activity.filteredBitmap.getWidth(), this.activity.filteredBitmap.getHeight());
          } else {
-            this.activity.sourceBitmap = this.activity.app.getBitmap();
+            this.activity.sourceBitmap = this.activity.app.getImage();
          }
       } catch (Exception e) {
          e.printStackTrace();

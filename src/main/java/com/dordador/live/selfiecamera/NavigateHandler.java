@@ -17,7 +17,7 @@ class NavigateHandler extends Handler {
 
    @Override
    public void handleMessage(Message message) {
-      this.activity.app.setBitmap(this.activity.sourceBitmap);
+      this.activity.app.setImage(this.activity.sourceBitmap);
       this.activity.loadingBar.setVisibility(8);
       Intent intent = new Intent(this.activity, PreViewActivity.class);
       intent.putExtra("data", this.activity.savedFilePath);

@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.isbenapps.solo_live_selfie_pro.R;
+import com.dordador.live.selfiecamera.utils.CameraRotationHelper;
 import com.dordador.live.selfiecamera.utils.FocusRectangle;
 import com.dordador.live.selfiecamera.utils.HorizontalListView;
 import com.dordador.live.selfiecamera.utils.VerticalSeekBar;
@@ -107,22 +108,24 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
     Camera.PictureCallback pictureCallback = new PictureTakenCallback(this);
     Handler messageHandler = new CameraMessageHandler(this);
     Camera.ShutterCallback shutterCallback = new ShutterListener(this);
-    Handler delayedHandler = new DelayedMessageHandler(this);
+    Handler delayedHandler = new SetupHandler(this);
 
     GestureDetector gestureDetector;
     private VerticalSeekBar exposureBar;
     private SeekBar shotSeekBar;
 
     CameraController cameraHolder;
+    CameraRotationHelper ratioHelper;
+    boolean zooming;
     jp.co.cyberagent.android.gpuimage.GPUImage gpuImageHelper;
     private com.dordador.live.selfiecamera.utils.FilterEffectHolder effectHolder;
-    private jp.co.cyberagent.android.gpuimage.v gpuFilter;
+    private jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter gpuFilter;
     private jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter exposureFilter;
 
     GLSurfaceView surfaceView;
 
     // A ratio of 0 fits the preview between the top and bottom bars.
-    private void updatePreviewRatio(float ratio) {
+    void updatePreviewRatio(float ratio) {
         // With a ratio of 0, the gaps are centred if the preview fits between the bars (container
         // 1920, bars 200 and 300, preview 1200: 1420 > 1200, so each gap is 360). Otherwise the
         // gaps take the bar heights and the preview shrinks to the space left.
@@ -266,6 +269,12 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
         camera.setParameters(parameters);
     }
 
+    // The raw JPEG is on disk, so the bytes held for it can go.
+    final void onPhotoWritten() {
+        photoData = null;
+        pendingData = null;
+    }
+
     final void showFlashFrame() {
         // The fade is not restarted while the frame is already showing.
         if (flashFrame.getVisibility() != View.VISIBLE)
@@ -334,14 +343,14 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
         // which is exposure 0 under the value * 10 + 10 mapping in PickDoneActivity.
         if (gpuFilter == null) {
             exposureValue = 0f;
-            gpuFilter = new jp.co.cyberagent.android.gpuimage.v(0f);
+            gpuFilter = new jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter(0f);
             effectHolder = new com.dordador.live.selfiecamera.utils.FilterEffectHolder(gpuFilter);
         } else {
             exposureBar.setProgressAndThumb(10);
         }
 
-        filterGroup.a(gpuFilter);
-        gpuImageHelper.a(filterGroup);
+        filterGroup.addFilter(gpuFilter);
+        gpuImageHelper.setFilter(filterGroup);
     }
 
     public void applyZoom() {
@@ -482,7 +491,7 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
             effectHolder = new com.dordador.live.selfiecamera.utils.FilterEffectHolder(exposureFilter);
 
             gestureDetector = new GestureDetector(this, new PickGestureListener(this));
-            filterAdapter.setSelectedFilter(filterMode);
+            filterAdapter.setSelectedPosition(filterMode);
             filterList.setVisibility(View.VISIBLE);
 
             ratioTopLayout = (LinearLayout) findViewById(R.id.layout_ratio_top);
@@ -525,7 +534,7 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
         if (seekBar == exposureBar) {
             if (effectHolder != null) {
                 effectHolder.setProgress(progress);
-                exposureValue = gpuFilter.c();
+                exposureValue = (progress - 10) / 10f;
             }
         } else {
             // Slider zones select the shot mode; the middle zone snaps back to the center

@@ -29,7 +29,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
  * Shows a picked image as a square the width of the screen, with the same filter list and exposure
  * bar as the camera screen.
  */
-public class PickDoneActivity extends FilterActivity implements jp.co.cyberagent.android.gpuimage.ca {
+public class PickDoneActivity extends FilterActivity implements GPUImageView.OnPictureSavedListener {
 
     HorizontalListView filterList;
     com.dordador.live.selfiecamera.utils.FilterAdapter filterAdapter;
@@ -48,7 +48,7 @@ public class PickDoneActivity extends FilterActivity implements jp.co.cyberagent
     int filterMode;
     float exposureValue;
     AppVarLiCt app;
-    jp.co.cyberagent.android.gpuimage.v gpuFilter;
+    jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter gpuFilter;
     GestureDetector gestureDetector;
 
     private void loadImage() {
@@ -65,7 +65,7 @@ public class PickDoneActivity extends FilterActivity implements jp.co.cyberagent
         // The decoded bitmap is also stored on the application object, so app must be assigned
         // before this runs.
         app.setResultImage(filteredBitmap);
-        gpuImageView.getmGPUImage().a(filteredBitmap);
+        gpuImageView.getGPUImage().setImage(filteredBitmap);
         refreshFilter();
     }
 
@@ -74,7 +74,7 @@ public class PickDoneActivity extends FilterActivity implements jp.co.cyberagent
     }
 
     @Override
-    public void a(Uri fileUri) {
+    public void onPictureSaved(Uri fileUri) {
         startImageLoad();
     }
 
@@ -96,10 +96,10 @@ public class PickDoneActivity extends FilterActivity implements jp.co.cyberagent
         // The exposure filter is built once from the value passed in; later calls reuse it without
         // reading exposureValue again.
         if (gpuFilter == null) {
-            gpuFilter = new jp.co.cyberagent.android.gpuimage.v(exposureValue);
+            gpuFilter = new jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter(exposureValue);
         }
 
-        filterGroup.a(gpuFilter);
+        filterGroup.addFilter(gpuFilter);
         gpuImageView.setFilter(filterGroup);
     }
 
@@ -124,7 +124,7 @@ public class PickDoneActivity extends FilterActivity implements jp.co.cyberagent
 
         filterList = (HorizontalListView) findViewById(R.id.lv_filter);
         filterAdapter = new com.dordador.live.selfiecamera.utils.FilterAdapter(this);
-        filterAdapter.setSelectedFilter(filterMode);
+        filterAdapter.setSelectedPosition(filterMode);
         filterList.setAdapter(filterAdapter);
 
         exposureBar = (VerticalSeekBar) findViewById(R.id.sb_exposure);
@@ -158,7 +158,7 @@ public class PickDoneActivity extends FilterActivity implements jp.co.cyberagent
 
     @Override
     protected void onDestroy() {
-        if (adView != null) adView.c();
+        if (adView != null) adView.destroy();
         super.onDestroy();
     }
 

@@ -26,9 +26,9 @@ class PickDoneGestureListener extends GestureDetector.SimpleOnGestureListener {
                this.activity.filterMode = 0;
             }
 
-            this.activity.filterAdapter.setSelectedIndex(this.activity.filterMode);
+            this.activity.filterAdapter.setSelectedPosition(this.activity.filterMode);
             this.activity.filterAdapter.notifyDataSetChanged();
-            this.activity.applyFilter();
+            this.activity.refreshFilter();
          } else if(end.getX() - start.getX() > 120.0F) {
             if(this.activity.filterMode == 0) {
                this.activity.filterMode = FilterList.filters.length + FilterList.extraFilters.length - 1;
@@ -36,9 +36,9 @@ class PickDoneGestureListener extends GestureDetector.SimpleOnGestureListener {
                this.activity.filterMode = this.activity.filterMode - 1;
             }
 
-            this.activity.filterAdapter.setSelectedIndex(this.activity.filterMode);
+            this.activity.filterAdapter.setSelectedPosition(this.activity.filterMode);
             this.activity.filterAdapter.notifyDataSetChanged();
-            this.activity.applyFilter();
+            this.activity.refreshFilter();
          } else if(start.getY() - end.getY() > 120.0F && Math.abs(velocityY) > 100.0F) {
             this.activity.filterList.setVisibility(0);
          } else if(end.getY() - start.getY() > 120.0F && Math.abs(velocityY) > 100.0F) {

@@ -34,7 +34,7 @@ class PickGestureListener extends GestureDetector.SimpleOnGestureListener {
                this.activity.filterMode = 0;
             }
 
-            this.activity.filterAdapter.setSelectedIndex(this.activity.filterMode);
+            this.activity.filterAdapter.setSelectedPosition(this.activity.filterMode);
             this.activity.filterAdapter.notifyDataSetChanged();
             this.activity.initFilters();
          } else if(end.getX() - start.getX() > 120.0F) {
@@ -44,7 +44,7 @@ class PickGestureListener extends GestureDetector.SimpleOnGestureListener {
                this.activity.filterMode = this.activity.filterMode - 1;
             }
 
-            this.activity.filterAdapter.setSelectedIndex(this.activity.filterMode);
+            this.activity.filterAdapter.setSelectedPosition(this.activity.filterMode);
             this.activity.filterAdapter.notifyDataSetChanged();
             this.activity.initFilters();
          } else if(start.getY() - end.getY() > 120.0F && Math.abs(velocityY) > 100.0F) {

@@ -15,9 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.isbenapps.solo_live_selfie_pro.R;
 
 import java.io.File;
@@ -161,25 +160,25 @@ public class PreViewActivity extends FilterActivity
 
         // Both interstitials use the same ad unit id and start loading during creation. The close
         // listener is attached after the first load request.
-        firstInterstitialAd = new j(this);
-        firstInterstitialAd.a("" + getString(R.string.inertitial_ad_unit_id));
+        firstInterstitialAd = new InterstitialAd(this);
+        firstInterstitialAd.setAdUnitId("" + getString(R.string.inertitial_ad_unit_id));
         loadFirstInterstitialAd();
-        firstInterstitialAd.a(new PreViewAdCloseListener(this));
+        firstInterstitialAd.setAdListener(new PreViewAdCloseListener(this));
 
         findViewById(R.id.btn_edit).setOnClickListener(new PreViewNextClickListener(this));
         findViewById(R.id.btn_text).setOnClickListener(new PreViewTextClickListener(this));
         findViewById(R.id.btn_fbshare).setOnClickListener(new PreViewNoOpClickListener(this));
         findViewById(R.id.btn_save).setOnClickListener(new PreViewRefreshClickListener(this));
 
-        secondInterstitialAd = new j(this);
-        secondInterstitialAd.a("" + getString(R.string.inertitial_ad_unit_id));
+        secondInterstitialAd = new InterstitialAd(this);
+        secondInterstitialAd.setAdUnitId("" + getString(R.string.inertitial_ad_unit_id));
         loadSecondInterstitialAd();
-        secondInterstitialAd.a(new PreViewShareAdCloseListener(this));
+        secondInterstitialAd.setAdListener(new PreViewShareAdCloseListener(this));
         findViewById(R.id.btn_share).setOnClickListener(new PreViewShareClickListener(this));
 
         bannerAd = (AdView) findViewById(R.id.ll_adView);
-        d_2 adRequest = new f_2().a();
-        bannerAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
         bannerAd.setAdListener(new PreViewAdLoadedListener(this));
     }
 
@@ -189,24 +188,24 @@ public class PreViewActivity extends FilterActivity
         // The banner is released before super.onDestroy.
         if (bannerAd != null)
         {
-            bannerAd.c();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
 
-    j firstInterstitialAd;
+    InterstitialAd firstInterstitialAd;
 
     final void loadFirstInterstitialAd()
     {
-        d_2 adRequest = new f_2().a();
-        firstInterstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        firstInterstitialAd.loadAd(adRequest);
     }
 
-    j secondInterstitialAd;
+    InterstitialAd secondInterstitialAd;
 
     final void loadSecondInterstitialAd()
     {
-        d_2 adRequest = new f_2().a();
-        secondInterstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        secondInterstitialAd.loadAd(adRequest);
     }
 }

@@ -18,7 +18,7 @@ class PreViewNextClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Every path finishes this activity, so Back from CopyActivity does not return to this
         // preview.
-        if (activity.app.skipFirstAd()) {
+        if (activity.app.isFirstLaunch()) {
             Intent i = new Intent(activity, CopyActivity.class);
             i.putExtra("FILTER_MODE", activity.filterMode);
             i.putExtra("ex", activity.floatExtra);

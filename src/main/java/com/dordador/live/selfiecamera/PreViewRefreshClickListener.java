@@ -13,6 +13,6 @@ class PreViewRefreshClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.progressBar.setVisibility(View.VISIBLE);
         // The true flag marks this save as a refresh; the share path passes false.
-        activity.saveBitmap(activity.app.getBitmap(), true);
+        activity.saveBitmap(activity.app.getImage(), true);
     }
 }

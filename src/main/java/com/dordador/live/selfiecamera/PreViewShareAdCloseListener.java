@@ -23,7 +23,7 @@ class PreViewShareAdCloseListener extends AdListener {
     public void onAdClosed() {
         activity.loadSecondInterstitialAd();
         // The shared file is looked up by savedFileName under Pictures, so the save runs first.
-        activity.saveBitmap(activity.app.getBitmap(), false);
+        activity.saveBitmap(activity.app.getImage(), false);
         File filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File fileWithinMyDir = new File(filePath, "" + activity.savedFileName);
         try {

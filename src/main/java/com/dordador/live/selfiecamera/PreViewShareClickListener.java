@@ -23,8 +23,8 @@ class PreViewShareClickListener implements View.OnClickListener {
 
         activity.progressBar.setVisibility(View.VISIBLE);
 
-        if (activity.app.skipSecondAd()) {
-            activity.saveBitmap(activity.app.getBitmap(), false);
+        if (activity.app.isAdLoaded()) {
+            activity.saveBitmap(activity.app.getImage(), false);
             File filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             File fileWithinMyDir = new File(filePath, "" + activity.savedFileName);
             try {
@@ -40,7 +40,7 @@ class PreViewShareClickListener implements View.OnClickListener {
             if (activity.secondInterstitialAd.isLoaded()) {
                 activity.secondInterstitialAd.show();
             } else {
-                activity.saveBitmap(activity.app.getBitmap(), false);
+                activity.saveBitmap(activity.app.getImage(), false);
                 File filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                 File fileWithinMyDir = new File(filePath, "" + activity.savedFileName);
                 try {

@@ -20,6 +20,6 @@ class SaveClickListener implements View.OnClickListener {
       // The name has second resolution, so two saves within the same second share a name.
       String time = (new SimpleDateFormat("MM-dd_HH:mm:ss")).format(new Date(System.currentTimeMillis()));
       this.activity.imagePath = "filter_" + time + ".jpg";
-      this.activity.gpuImageView.a(this.activity.getString(R.string.path_name), this.activity.imagePath, this.activity);
+      this.activity.gpuImageView.saveToPictures(this.activity.getString(R.string.path_name), this.activity.imagePath, this.activity);
    }
 }

@@ -158,7 +158,7 @@ class SaveImageTask extends AsyncTask {
             this.activity.cameraReady = false;
             this.activity.shotLocked = false;
             this.activity.focusBusy = false;
-            this.bitmap = BitmapSampler.decodeBitmap(new File(this.imagePath), this.activity.exposureMode, this.activity.focusMode);
+            this.bitmap = BitmapSampler.decodeSampledBitmap(new File(this.imagePath), this.activity.exposureMode, this.activity.focusMode);
             // Orientation comes before cropping, because the crop trims the height of the upright
             // image.
             this.applyExifOrientation();

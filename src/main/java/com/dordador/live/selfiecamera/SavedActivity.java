@@ -9,8 +9,7 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.AdRequest;
 import com.isbenapps.solo_live_selfie_pro.R;
 
 import java.io.File;
@@ -69,8 +68,8 @@ public class SavedActivity extends Activity
         gridView.setOnItemClickListener(new SavedItemClickListener(this));
 
         bannerAd = (AdView) findViewById(R.id.ll_adView);
-        d_2 adRequest = new f_2().a();
-        bannerAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
         bannerAd.setAdListener(new SavedAdLoadedListener(this));
     }
 
@@ -79,7 +78,7 @@ public class SavedActivity extends Activity
     {
         if(bannerAd != null)
         {
-            bannerAd.c();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }

@@ -17,8 +17,8 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
       float offset = (float)(progress - 10);
       pickDone.exposureValue = offset / 10.0F;
       if(this.activity.gpuFilter != null) {
-         this.activity.gpuFilter.a(this.activity.exposureValue);
-         this.activity.gpuImageView.b();
+         this.activity.gpuFilter.setExposure(this.activity.exposureValue);
+         this.activity.gpuImageView.requestRender();
       }
 
    }

@@ -35,7 +35,7 @@ class SetupHandler extends Handler {
             }
 
             activity.cameraHolder.resumeCamera();
-            activity.setPreviewRatio(1.0F);
+            activity.updatePreviewRatio(1.0F);
         } else {
             // the layout has not been measured yet, so try again shortly
             activity.delayedHandler.sendEmptyMessageDelayed(0, 100);

@@ -13,7 +13,7 @@ class StartAcceptClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SharedPreferences prefs = activity.getSharedPreferences(StartActivity.PREFS_NAME,
+        SharedPreferences prefs = activity.getSharedPreferences(StartActivity.preferencesName,
                 Context.MODE_WORLD_READABLE);
         SharedPreferences.Editor e = prefs.edit();
         // Stores rate flag 1 with isFirstt false; commit writes synchronously, so the values are

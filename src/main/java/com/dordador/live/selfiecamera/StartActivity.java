@@ -18,8 +18,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.AdRequest;
 import com.isbenapps.solo_live_selfie_pro.R;
 
 import java.io.File;
@@ -45,7 +44,7 @@ public class StartActivity extends Activity
      * sample so the longer side fits within screenHeight. The image is then rotated according to
      * EXIF. Returns null if the rotation step throws.
      */
-    private Bitmap decodeScaledBitmap(String photoPath)
+    Bitmap decodeScaledBitmap(String photoPath)
     {
         Bitmap orientedBitmap, rotatedBitmap = null;
         FileInputStream path = null;
@@ -293,8 +292,8 @@ public class StartActivity extends Activity
         findViewById(R.id.btn_saved).setOnClickListener(new StartSavedClickListener(this));
 
         bannerAd = (AdView) findViewById(R.id.ll_adView);
-        d_2 adRequest = new f_2().a();
-        bannerAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
         bannerAd.setAdListener(new StartAdLoadedListener(this));
 
         findViewById(R.id.btn_app1).setOnClickListener(new StartExternalLinkClickListener(this));
@@ -308,7 +307,7 @@ public class StartActivity extends Activity
     {
         if(bannerAd != null)
         {
-            bannerAd.c();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -316,14 +315,14 @@ public class StartActivity extends Activity
     @Override
     protected void onPause()
     {
-        bannerAd.b();
+        bannerAd.pause();
         super.onPause();
     }
 
     @Override
     protected void onResume()
     {
-        bannerAd.a();
+        bannerAd.resume();
         super.onResume();
     }
 }

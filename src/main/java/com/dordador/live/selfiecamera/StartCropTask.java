@@ -18,9 +18,9 @@ class StartCropTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... arg0) {
         Bitmap bit = activity.decodeScaledBitmap(activity.selectedPath);
-        activity.app.setBitmap(bit);
+        activity.app.setImage(bit);
         // The same decoded result is stored as both the current and the original bitmap.
-        activity.app.setOriginalBitmap(bit);
+        activity.app.setResultImage(bit);
         return null;
     }
 

@@ -18,7 +18,7 @@ class StartRateAppClickListener implements View.OnClickListener {
         // Opens this package's store page, then stores rate flag 1 with isFirstt true, where the
         // accept button stores false.
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
-        SharedPreferences prefs = activity.getSharedPreferences(StartActivity.PREFS_NAME,
+        SharedPreferences prefs = activity.getSharedPreferences(StartActivity.preferencesName,
                 Context.MODE_WORLD_READABLE);
         SharedPreferences.Editor e = prefs.edit();
         e.putInt("ILoveIndiaPhotoEditorRate", 1);

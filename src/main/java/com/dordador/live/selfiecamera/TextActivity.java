@@ -17,9 +17,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.isbenapps.solo_live_selfie_pro.R;
 
 /**
@@ -34,7 +33,7 @@ public class TextActivity extends Activity implements View.OnTouchListener
     RelativeLayout popupLayout;
     TextView textView;
     ImageView boldButton;
-    j interstitialAd;
+    InterstitialAd interstitialAd;
     AppVarLiCt app;
     private ImageView mainImage;
     private ImageView addColorButton;
@@ -96,8 +95,8 @@ public class TextActivity extends Activity implements View.OnTouchListener
 
     final void loadInterstitial()
     {
-        d_2 adRequest = new f_2().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
@@ -165,28 +164,28 @@ public class TextActivity extends Activity implements View.OnTouchListener
         findViewById(R.id.btn_text).setOnClickListener(new TextToggleVisibilityClickListener(this));
         findViewById(R.id.btn_save).setOnClickListener(new TextDoneClickListener(this));
 
-        interstitialAd = new j(this);
-        interstitialAd.a("" + getString(R.string.inertitial_ad_unit_id));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("" + getString(R.string.inertitial_ad_unit_id));
         loadInterstitial();
-        interstitialAd.a(new TextAdClosedListener(this));
+        interstitialAd.setAdListener(new TextAdClosedListener(this));
         findViewById(R.id.btn_share).setOnClickListener(new TextEditClickListener(this));
         bannerAd = (AdView) findViewById(R.id.adView);
-        d_2 adRequest  = new f_2().a();
-        bannerAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
         bannerAd.setAdListener(new TextAdLoadedListener(this));
     }
 
     @Override
     public void onDestroy()
     {
-        bannerAd.c();
+        bannerAd.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onPause()
     {
-        bannerAd.b();
+        bannerAd.pause();
         super.onPause();
     }
 
@@ -194,7 +193,7 @@ public class TextActivity extends Activity implements View.OnTouchListener
     public void onResume()
     {
         super.onResume();
-        bannerAd.a();
+        bannerAd.resume();
     }
 
 

@@ -16,7 +16,7 @@ class TextDoneClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Bitmap returnedBitmap = activity.captureView();
         // The bitmap goes back through app state; the result intent carries no extras.
-        activity.app.setBitmap(returnedBitmap);
+        activity.app.setImage(returnedBitmap);
         Intent returnIntent = new Intent();
         activity.setResult(Activity.RESULT_OK, returnIntent);
         activity.finish();

@@ -24,22 +24,22 @@ class ZoomRunner implements Runnable {
                      // The target is clamped to 0..zoomLevel. For example, a target of 1 in mode 9
                      // becomes -2 and is clamped to 0.
                      this.activity.zoomTarget = Math.max(0.0F, Math.min(this.activity.zoomTarget, this.activity.zoomLevel));
-                     this.activity.updateZoom();
+                     this.activity.applyZoom();
                   }
                } else {
                   this.activity.zoomTarget += 3.0F;
                   this.activity.zoomTarget = Math.max(0.0F, Math.min(this.activity.zoomTarget, this.activity.zoomLevel));
-                  this.activity.updateZoom();
+                  this.activity.applyZoom();
                }
             } else {
                this.activity.zoomTarget -= 1.0F;
                this.activity.zoomTarget = Math.max(0.0F, Math.min(this.activity.zoomTarget, this.activity.zoomLevel));
-               this.activity.updateZoom();
+               this.activity.applyZoom();
             }
          } else {
             this.activity.zoomTarget += 1.0F;
             this.activity.zoomTarget = Math.max(0.0F, Math.min(this.activity.zoomTarget, this.activity.zoomLevel));
-            this.activity.updateZoom();
+            this.activity.applyZoom();
          }
 
          try {

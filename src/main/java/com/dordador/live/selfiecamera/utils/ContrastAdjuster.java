@@ -1,6 +1,6 @@
 package com.dordador.live.selfiecamera.utils;
 
-import jp.co.cyberagent.android.gpuimage.aq;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 
 class ContrastAdjuster extends ProgressMapper {
     final FilterEffectHolder owner;
@@ -15,13 +15,13 @@ class ContrastAdjuster extends ProgressMapper {
 
 
     /**
-     * Throws ClassCastException unless the filter is an aq; progress goes through range with
+     * Throws ClassCastException unless the filter is a GPUImageContrastFilter; progress goes through range with
      * bounds 0 and 1.
      */
     @Override
     public void applyProgress(final int progress) {
-        final aq filter = (aq) getFilter();
+        final GPUImageContrastFilter filter = (GPUImageContrastFilter) getFilter();
         final float newValue = range(progress, 0.0f, 1.0f);
-        filter.a(newValue);
+        filter.setContrast(newValue);
     }
 }

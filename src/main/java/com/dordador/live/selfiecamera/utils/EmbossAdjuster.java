@@ -1,6 +1,6 @@
 package com.dordador.live.selfiecamera.utils;
 
-import jp.co.cyberagent.android.gpuimage.bk;
+import jp.co.cyberagent.android.gpuimage.GPUImageEmbossFilter;
 
 class EmbossAdjuster extends ProgressMapper {
     final FilterEffectHolder owner;
@@ -15,13 +15,13 @@ class EmbossAdjuster extends ProgressMapper {
 
 
     /**
-     * Throws ClassCastException unless the filter is a bk; progress goes through range with bounds
+     * Throws ClassCastException unless the filter is a GPUImageEmbossFilter; progress goes through range with bounds
      * 0 and 2.
      */
     @Override
     public void applyProgress(final int progress) {
-        final bk filter = (bk) getFilter();
+        final GPUImageEmbossFilter filter = (GPUImageEmbossFilter) getFilter();
         final float newValue = range(progress, 0.0f, 2.0f);
-        filter.a(newValue);
+        filter.setIntensity(newValue);
     }
 }

@@ -1,6 +1,6 @@
 package com.dordador.live.selfiecamera.utils;
 
-import jp.co.cyberagent.android.gpuimage.be;
+import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
 
 class ExposureAdjuster extends ProgressMapper {
     final FilterEffectHolder owner;
@@ -15,13 +15,13 @@ class ExposureAdjuster extends ProgressMapper {
 
 
     /**
-     * Throws ClassCastException unless the filter is a be; progress goes through range with bounds
+     * Throws ClassCastException unless the filter is a GPUImageExposureFilter; progress goes through range with bounds
      * -2 and 2.
      */
     @Override
     public void applyProgress(final int progress) {
-        final be filter = (be) getFilter();
+        final GPUImageExposureFilter filter = (GPUImageExposureFilter) getFilter();
         final float newValue = range(progress, -2.0f, 2.0f);
-        filter.a(newValue);
+        filter.setExposure(newValue);
     }
 }

@@ -1,6 +1,6 @@
 package com.dordador.live.selfiecamera.utils;
 
-import jp.co.cyberagent.android.gpuimage.bj;
+import jp.co.cyberagent.android.gpuimage.GPUImageHazeFilter;
 
 class HazeAdjuster extends ProgressMapper {
     final FilterEffectHolder owner;
@@ -15,13 +15,13 @@ class HazeAdjuster extends ProgressMapper {
 
 
     /**
-     * Throws ClassCastException unless the filter is a bj; progress goes through range with bounds
+     * Throws ClassCastException unless the filter is a GPUImageHazeFilter; progress goes through range with bounds
      * 0 and 1.
      */
     @Override
     public void applyProgress(final int progress) {
-        final bj filter = (bj) getFilter();
+        final GPUImageHazeFilter filter = (GPUImageHazeFilter) getFilter();
         final float newValue = range(progress, 0.0f, 1.0f);
-        filter.a(newValue);
+        filter.setDistance(newValue);
     }
 }

@@ -1,6 +1,6 @@
 package com.dordador.live.selfiecamera.utils;
 
-import jp.co.cyberagent.android.gpuimage.bl;
+import jp.co.cyberagent.android.gpuimage.GPUImageHighlightShadowFilter;
 
 class HighlightAdjuster extends ProgressMapper {
     final FilterEffectHolder owner;
@@ -15,13 +15,13 @@ class HighlightAdjuster extends ProgressMapper {
 
 
     /**
-     * Throws ClassCastException unless the filter is a bl; progress goes through range with bounds
+     * Throws ClassCastException unless the filter is a GPUImageHighlightShadowFilter; progress goes through range with bounds
      * 0.5 and 0.9.
      */
     @Override
     public void applyProgress(final int progress) {
-        final bl filter = (bl) getFilter();
+        final GPUImageHighlightShadowFilter filter = (GPUImageHighlightShadowFilter) getFilter();
         final float newValue = range(progress, 0.5f, 0.9f);
-        filter.a(newValue);
+        filter.setHighlights(newValue);
     }
 }

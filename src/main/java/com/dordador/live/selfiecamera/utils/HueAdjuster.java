@@ -1,6 +1,6 @@
 package com.dordador.live.selfiecamera.utils;
 
-import jp.co.cyberagent.android.gpuimage.ak;
+import jp.co.cyberagent.android.gpuimage.GPUImageHueFilter;
 
 class HueAdjuster extends ProgressMapper {
     final FilterEffectHolder owner;
@@ -15,13 +15,13 @@ class HueAdjuster extends ProgressMapper {
 
 
     /**
-     * Throws ClassCastException unless the filter is an ak; progress goes through range with
+     * Throws ClassCastException unless the filter is a GPUImageHueFilter; progress goes through range with
      * bounds 0 and 360.
      */
     @Override
     public void applyProgress(final int progress) {
-        final ak filter = (ak) getFilter();
+        final GPUImageHueFilter filter = (GPUImageHueFilter) getFilter();
         final float newValue = range(progress, 0.0f, 360.0f);
-        filter.a(newValue);
+        filter.setHue(newValue);
     }
 }

@@ -1,6 +1,6 @@
 package com.dordador.live.selfiecamera.utils;
 
-import jp.co.cyberagent.android.gpuimage.at;
+import jp.co.cyberagent.android.gpuimage.GPUImageKuwaharaFilter;
 
 class KernelSizeAdjuster extends ProgressMapper {
     final FilterEffectHolder owner;
@@ -15,13 +15,13 @@ class KernelSizeAdjuster extends ProgressMapper {
 
 
     /**
-     * Throws ClassCastException unless the filter is an at; progress becomes an int through
+     * Throws ClassCastException unless the filter is a GPUImageKuwaharaFilter; progress becomes an int through
      * rangeInt with bounds 1 and 50.
      */
     @Override
     public void applyProgress(final int progress) {
-        final at filter = (at) getFilter();
+        final GPUImageKuwaharaFilter filter = (GPUImageKuwaharaFilter) getFilter();
         final int newValue = rangeInt(progress, 1, 50);
-        filter.a(newValue);
+        filter.setRadius(newValue);
     }
 }

@@ -1,6 +1,6 @@
 package com.dordador.live.selfiecamera.utils;
 
-import jp.co.cyberagent.android.gpuimage.bh;
+import jp.co.cyberagent.android.gpuimage.GPUImageOpacityFilter;
 
 class OpacityAdjuster extends ProgressMapper {
     final FilterEffectHolder owner;
@@ -15,13 +15,13 @@ class OpacityAdjuster extends ProgressMapper {
 
 
     /**
-     * Throws ClassCastException unless the filter is a bh; progress goes through range with bounds
+     * Throws ClassCastException unless the filter is a GPUImageOpacityFilter; progress goes through range with bounds
      * 0 and 1.
      */
     @Override
     public void applyProgress(final int progress) {
-        final bh filter = (bh) getFilter();
+        final GPUImageOpacityFilter filter = (GPUImageOpacityFilter) getFilter();
         final float newValue = range(progress, 0.0f, 1.0f);
-        filter.a(newValue);
+        filter.setOpacity(newValue);
     }
 }

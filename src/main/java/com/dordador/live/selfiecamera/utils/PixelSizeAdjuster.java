@@ -1,6 +1,6 @@
 package com.dordador.live.selfiecamera.utils;
 
-import jp.co.cyberagent.android.gpuimage.as;
+import jp.co.cyberagent.android.gpuimage.GPUImagePixelationFilter;
 
 class PixelSizeAdjuster extends ProgressMapper {
     final FilterEffectHolder owner;
@@ -15,13 +15,13 @@ class PixelSizeAdjuster extends ProgressMapper {
 
 
     /**
-     * Throws ClassCastException unless the filter is an as; progress goes through range with
+     * Throws ClassCastException unless the filter is a GPUImagePixelationFilter; progress goes through range with
      * bounds 1 and 100.
      */
     @Override
     public void applyProgress(final int progress) {
-        final as filter = (as) getFilter();
+        final GPUImagePixelationFilter filter = (GPUImagePixelationFilter) getFilter();
         final float newValue = range(progress, 1.0f, 100.0f);
-        filter.a(newValue);
+        filter.setPixel(newValue);
     }
 }

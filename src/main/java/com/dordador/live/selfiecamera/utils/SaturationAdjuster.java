@@ -1,6 +1,6 @@
 package com.dordador.live.selfiecamera.utils;
 
-import jp.co.cyberagent.android.gpuimage.bb;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
 
 class SaturationAdjuster extends ProgressMapper {
     final FilterEffectHolder owner;
@@ -15,13 +15,13 @@ class SaturationAdjuster extends ProgressMapper {
 
 
     /**
-     * Throws ClassCastException unless the filter is a bb; progress goes through range with bounds
+     * Throws ClassCastException unless the filter is a GPUImageSaturationFilter; progress goes through range with bounds
      * 0 and 2.
      */
     @Override
     public void applyProgress(final int progress) {
-        final bb filter = (bb) getFilter();
+        final GPUImageSaturationFilter filter = (GPUImageSaturationFilter) getFilter();
         final float newValue = range(progress, 0.0f, 2.0f);
-        filter.a(newValue);
+        filter.setSaturation(newValue);
     }
 }

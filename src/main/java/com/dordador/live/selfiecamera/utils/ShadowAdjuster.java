@@ -1,6 +1,6 @@
 package com.dordador.live.selfiecamera.utils;
 
-import jp.co.cyberagent.android.gpuimage.cf;
+import jp.co.cyberagent.android.gpuimage.GPUImageHighlightShadowFilter;
 
 class ShadowAdjuster extends ProgressMapper {
     final FilterEffectHolder owner;
@@ -15,13 +15,13 @@ class ShadowAdjuster extends ProgressMapper {
 
 
     /**
-     * Throws ClassCastException unless the filter is a cf; the range bounds are passed high first,
+     * Throws ClassCastException unless the filter is a GPUImageHighlightShadowFilter; the range bounds are passed high first,
      * 0.75 then 0.
      */
     @Override
     public void applyProgress(final int progress) {
-        final cf filter = (cf) getFilter();
+        final GPUImageHighlightShadowFilter filter = (GPUImageHighlightShadowFilter) getFilter();
         final float newValue = range(progress, 0.75f, 0.0f);
-        filter.a(newValue);
+        filter.setShadows(newValue);
     }
 }

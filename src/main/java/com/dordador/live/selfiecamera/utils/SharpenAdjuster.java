@@ -1,6 +1,6 @@
 package com.dordador.live.selfiecamera.utils;
 
-import jp.co.cyberagent.android.gpuimage.bg;
+import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
 
 class SharpenAdjuster extends ProgressMapper {
     final FilterEffectHolder owner;
@@ -15,13 +15,13 @@ class SharpenAdjuster extends ProgressMapper {
 
 
     /**
-     * Throws ClassCastException unless the filter is a bg; progress goes through range with bounds
+     * Throws ClassCastException unless the filter is a GPUImageSharpenFilter; progress goes through range with bounds
      * 0 and 5.
      */
     @Override
     public void applyProgress(final int progress) {
-        final bg filter = (bg) getFilter();
+        final GPUImageSharpenFilter filter = (GPUImageSharpenFilter) getFilter();
         final float newValue = range(progress, 0.0f, 5.0f);
-        filter.a(newValue);
+        filter.setSharpness(newValue);
     }
 }

@@ -1,6 +1,6 @@
 package com.dordador.live.selfiecamera.utils;
 
-import jp.co.cyberagent.android.gpuimage.bd;
+import jp.co.cyberagent.android.gpuimage.GPUImage3x3TextureSamplingFilter;
 
 class TexelSizeAdjuster extends ProgressMapper {
     final FilterEffectHolder owner;
@@ -15,13 +15,13 @@ class TexelSizeAdjuster extends ProgressMapper {
 
 
     /**
-     * Throws ClassCastException unless the filter is a bd; progress goes through range with bounds
+     * Throws ClassCastException unless the filter is a GPUImage3x3TextureSamplingFilter; progress goes through range with bounds
      * 0 and 2.
      */
     @Override
     public void applyProgress(final int progress) {
-        final bd filter = (bd) getFilter();
+        final GPUImage3x3TextureSamplingFilter filter = (GPUImage3x3TextureSamplingFilter) getFilter();
         final float newValue = range(progress, 0.0f, 2.0f);
-        filter.a(newValue);
+        filter.setLineSize(newValue);
     }
 }

@@ -1,6 +1,6 @@
 package com.dordador.live.selfiecamera.utils;
 
-import jp.co.cyberagent.android.gpuimage.an;
+import jp.co.cyberagent.android.gpuimage.GPUImageToonFilter;
 
 class ToneAdjuster extends ProgressMapper {
     final FilterEffectHolder owner;
@@ -15,13 +15,13 @@ class ToneAdjuster extends ProgressMapper {
 
 
     /**
-     * Throws ClassCastException unless the filter is an an; progress goes through range with
+     * Throws ClassCastException unless the filter is a GPUImageToonFilter; progress goes through range with
      * bounds 0 and 1.
      */
     @Override
     public void applyProgress(final int progress) {
-        final an filter = (an) getFilter();
+        final GPUImageToonFilter filter = (GPUImageToonFilter) getFilter();
         final float newValue = range(progress, 0.0f, 1.0f);
-        filter.a(newValue);
+        filter.setThreshold(newValue);
     }
 }

@@ -1,6 +1,6 @@
 package com.dordador.live.selfiecamera.utils;
 
-import jp.co.cyberagent.android.gpuimage.au;
+import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
 
 class VignetteAdjuster extends ProgressMapper {
     final FilterEffectHolder owner;
@@ -15,13 +15,13 @@ class VignetteAdjuster extends ProgressMapper {
 
 
     /**
-     * Throws ClassCastException unless the filter is an au; progress goes through range with
+     * Throws ClassCastException unless the filter is a GPUImageVignetteFilter; progress goes through range with
      * bounds 0 and 1.
      */
     @Override
     public void applyProgress(final int progress) {
-        final au filter = (au) getFilter();
+        final GPUImageVignetteFilter filter = (GPUImageVignetteFilter) getFilter();
         final float newValue = range(progress, 0.0f, 1.0f);
-        filter.a(newValue);
+        filter.setVignetteStart(newValue);
     }
 }

@@ -1,6 +1,6 @@
 package com.dordador.live.selfiecamera.utils;
 
-import jp.co.cyberagent.android.gpuimage.cg;
+import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
 
 class WhiteBalanceAdjuster extends ProgressMapper {
     final FilterEffectHolder owner;
@@ -15,13 +15,13 @@ class WhiteBalanceAdjuster extends ProgressMapper {
 
 
     /**
-     * Throws ClassCastException unless the filter is a cg; progress goes through range with bounds
+     * Throws ClassCastException unless the filter is a GPUImageWhiteBalanceFilter; progress goes through range with bounds
      * 2000 and 8000.
      */
     @Override
     public void applyProgress(final int progress) {
-        final cg filter = (cg) getFilter();
+        final GPUImageWhiteBalanceFilter filter = (GPUImageWhiteBalanceFilter) getFilter();
         final float newValue = range(progress, 2000.0f, 8000.0f);
-        filter.a(newValue);
+        filter.setTemperature(newValue);
     }
 }
