@@ -1,0 +1,83 @@
+package com.dordador.live.selfiecamera;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests share: waiting for background work, making photos on disk, and touches
+ * delivered through the window as a finger would.
+ */
+final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds, while background threads finish. */
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("condition never held");
+    }
+
+    /** Writes a JPEG whose left half is one colour and right half another. */
+    static File photo(File file, int width, int height, int left, int right) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(right);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width / 2; x++) {
+                bitmap.setPixel(x, y, left);
+            }
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return file;
+    }
+
+    /** A tap at the view's centre, then long enough for a single tap to be confirmed. */
+    static void tap(Activity activity, View view) {
+        int[] at = centre(view);
+        long time = SystemClock.uptimeMillis();
+        touch(activity, time, time, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(activity, time, time + 50, MotionEvent.ACTION_UP, at[0], at[1]);
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** A quick horizontal swipe of dx pixels across the view's centre. */
+    static void swipe(Activity activity, View view, int dx) {
+        int[] at = centre(view);
+        long time = SystemClock.uptimeMillis();
+        touch(activity, time, time, MotionEvent.ACTION_DOWN, at[0] - dx / 2, at[1]);
+        touch(activity, time, time + 20, MotionEvent.ACTION_MOVE, at[0], at[1]);
+        touch(activity, time, time + 40, MotionEvent.ACTION_UP, at[0] + dx / 2, at[1]);
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void touch(Activity activity, long down, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+        activity.getWindow().getDecorView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static int[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[]{at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
+    }
+}
