@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -25,7 +26,7 @@ final class AppTestSupport {
     /** Runs the main looper until the condition holds, while background threads finish. */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -56,16 +57,17 @@ final class AppTestSupport {
         long time = SystemClock.uptimeMillis();
         touch(activity, time, time, MotionEvent.ACTION_DOWN, at[0], at[1]);
         touch(activity, time, time + 50, MotionEvent.ACTION_UP, at[0], at[1]);
-        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 
     /** A quick horizontal swipe of dx pixels across the view's centre. */
     static void swipe(Activity activity, View view, int dx) {
         int[] at = centre(view);
         long time = SystemClock.uptimeMillis();
-        touch(activity, time, time, MotionEvent.ACTION_DOWN, at[0] - dx / 2, at[1]);
-        touch(activity, time, time + 20, MotionEvent.ACTION_MOVE, at[0], at[1]);
-        touch(activity, time, time + 40, MotionEvent.ACTION_UP, at[0] + dx / 2, at[1]);
+        for (int step = 0; step <= 4; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            touch(activity, time, time + 10 * step, action, at[0] - dx / 2 + dx * step / 4, at[1]);
+        }
         ShadowLooper.idleMainLooper();
     }
 

@@ -1,13 +1,18 @@
 // Robolectric host stand-in for the device's cameras: a back camera (id 0) and a front camera
 // (id 1), and takePicture hands the JPEG callback a real JPEG of one colour at the picture size
-// set in the parameters (Robolectric's own ShadowCamera has no cameras and hands an empty array).
+// set in the parameters, turned by EXIF as the parameters' rotation asks (Robolectric's own
+// ShadowCamera has no cameras and hands an empty array).
 package com.dordador.live.selfiecamera.shadows;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.media.ExifInterface;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -59,6 +64,15 @@ public class ShadowTwoCamera extends ShadowCamera {
         ShadowCamera.getCameraInfo(cameraId, cameraInfo);
     }
 
+    private static int exifOrientation(int rotation) {
+        switch (rotation) {
+            case 90: return ExifInterface.ORIENTATION_ROTATE_90;
+            case 180: return ExifInterface.ORIENTATION_ROTATE_180;
+            case 270: return ExifInterface.ORIENTATION_ROTATE_270;
+            default: return ExifInterface.ORIENTATION_NORMAL;
+        }
+    }
+
     @Implementation
     @Override
     protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
@@ -68,10 +82,23 @@ public class ShadowTwoCamera extends ShadowCamera {
             Camera.Size size = getParameters().getPictureSize();
             Bitmap picture = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
             picture.eraseColor(Color.rgb(70, 130, 180));
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            // Like a camera that honours setRotation through EXIF rather than by turning pixels.
+            byte[] data;
+            try {
+                File file = File.createTempFile("shot", ".jpg");
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                ExifInterface exif = new ExifInterface(file.getPath());
+                exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(exifOrientation(getParameters().getInt("rotation"))));
+                exif.saveAttributes();
+                data = Files.readAllBytes(file.toPath());
+                file.delete();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
             picture.recycle();
-            jpeg.onPictureTaken(out.toByteArray(), realCamera);
+            jpeg.onPictureTaken(data, realCamera);
         }
     }
 }
