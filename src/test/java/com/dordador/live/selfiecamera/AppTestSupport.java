@@ -71,6 +71,17 @@ final class AppTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A drag down a vertical bar from its middle to the given fraction of its height. */
+    static void slide(Activity activity, View bar, float fraction) {
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float x = at[0] + bar.getWidth() / 2f;
+        long time = SystemClock.uptimeMillis();
+        touch(activity, time, time, MotionEvent.ACTION_DOWN, x, at[1] + bar.getHeight() / 2f);
+        touch(activity, time, time + 20, MotionEvent.ACTION_MOVE, x, at[1] + bar.getHeight() * fraction);
+        touch(activity, time, time + 40, MotionEvent.ACTION_UP, x, at[1] + bar.getHeight() * fraction);
+    }
+
     static void touch(Activity activity, long down, long time, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
         activity.getWindow().getDecorView().dispatchTouchEvent(event);

@@ -11,9 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.isbenapps.solo_live_selfie_pro.R;
@@ -45,14 +42,8 @@ public class FilterEditorsTest {
         Activity editor = Robolectric.buildActivity(type, intent).setup().get();
         AppTestSupport.tap(editor, ((ViewGroup) editor.findViewById(R.id.lv_filter)).getChildAt(5));
         AppTestSupport.swipe(editor, editor.findViewById(R.id.gpuimage), -160);
-        View bar = editor.findViewById(R.id.sb_exposure);
-        int[] at = new int[2];
-        bar.getLocationInWindow(at);
-        long time = SystemClock.uptimeMillis();
-        // Top is 20, bottom 0: a point 27% down the bar is progress 15.
-        AppTestSupport.touch(editor, time, time, MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2);
-        AppTestSupport.touch(editor, time, time + 20, MotionEvent.ACTION_MOVE, at[0] + 2, at[1] + bar.getHeight() * 0.27f);
-        AppTestSupport.touch(editor, time, time + 40, MotionEvent.ACTION_UP, at[0] + 2, at[1] + bar.getHeight() * 0.27f);
+        // Top is 20, bottom 0: 27% down the bar is progress 15.
+        AppTestSupport.slide(editor, editor.findViewById(R.id.sb_exposure), 0.27f);
 
         editor.findViewById(R.id.btn_done).performClick();
         AppTestSupport.waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);

@@ -16,7 +16,6 @@ import android.hardware.Camera;
 import android.media.ExifInterface;
 import android.os.Build;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,14 +152,8 @@ public class PickActivityTest {
     public void aShotIsSavedAndOpensTheEditorWithModeAndExposure() throws Exception {
         ready();
         AppTestSupport.swipe(activity, activity.surfaceView, -200);
-        // Drag the exposure bar a quarter of the way down from the top: progress 15.
-        View bar = activity.findViewById(R.id.sb_exposure);
-        int[] at = new int[2];
-        bar.getLocationInWindow(at);
-        long time = SystemClock.uptimeMillis();
-        AppTestSupport.touch(activity, time, time, MotionEvent.ACTION_DOWN, at[0] + bar.getWidth() / 2f, at[1] + bar.getHeight() / 2f);
-        AppTestSupport.touch(activity, time, time + 20, MotionEvent.ACTION_MOVE, at[0] + bar.getWidth() / 2f, at[1] + bar.getHeight() / 4f);
-        AppTestSupport.touch(activity, time, time + 40, MotionEvent.ACTION_UP, at[0] + bar.getWidth() / 2f, at[1] + bar.getHeight() / 4f);
+        // Top is 20, bottom 0: 27% down the bar is progress 15.
+        AppTestSupport.slide(activity, activity.findViewById(R.id.sb_exposure), 0.27f);
         assertEquals(0.5f, activity.exposureValue, 0.001f);
 
         activity.findViewById(R.id.btn_shot).performClick();
@@ -261,17 +254,11 @@ public class PickActivityTest {
         }
     }
 
-    private static Camera.CameraInfo cameraInfo(int facing, int orientation) {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = facing;
-        info.orientation = orientation;
-        return info;
-    }
-
     @Test
     public void previewOrientationAddsTheDisplayRotationForTheFrontCamera() {
-        ShadowCamera.addCameraInfo(0, cameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, 90));
-        ShadowCamera.addCameraInfo(1, cameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, 270));
+        // Robolectric's camera takes on the preview orientation set; start again from the
+        // cameras' own: back at 90, front at 270.
+        ShadowCamera.clearCameraInfo();
         CameraRotationHelper helper = new CameraRotationHelper(activity);
         assertEquals(90, helper.getDisplayOrientation(activity, 0));
         assertEquals(270, helper.getDisplayOrientation(activity, 1));
