@@ -98,23 +98,26 @@ public class TextActivityTest {
         assertEquals(text.getWidth(), label.getWidth());
         int[] ink = ink(label, chosen);
 
+        // Dragged from the photo's middle until the text's first ink sits near its bottom-right
+        // corner.
+        int dx = 190 - ink[0];
+        int dy = 140 - ink[1];
         p = centre(placed);
         long t = SystemClock.uptimeMillis();
         AppTestSupport.touch(activity, t, t, MotionEvent.ACTION_DOWN, p[0], p[1]);
-        AppTestSupport.touch(activity, t, t + 20, MotionEvent.ACTION_MOVE, p[0] + 30, p[1] + 20);
-        AppTestSupport.touch(activity, t, t + 40, MotionEvent.ACTION_UP, p[0] + 30, p[1] + 20);
+        AppTestSupport.touch(activity, t, t + 20, MotionEvent.ACTION_MOVE, p[0] + dx, p[1] + dy);
+        AppTestSupport.touch(activity, t, t + 40, MotionEvent.ACTION_UP, p[0] + dx, p[1] + dy);
         float[] m = new float[9];
         placed.getImageMatrix().getValues(m);
-        assertEquals(30, m[Matrix.MTRANS_X], 0.01);
-        assertEquals(20, m[Matrix.MTRANS_Y], 0.01);
+        assertEquals(dx, m[Matrix.MTRANS_X], 0.01);
+        assertEquals(dy, m[Matrix.MTRANS_Y], 0.01);
 
         activity.findViewById(R.id.btn_save).performClick();
-        View container = activity.findViewById(R.id.rv_1);
         Bitmap composed = app.getImage();
-        assertEquals(container.getWidth(), composed.getWidth());
-        assertEquals(container.getHeight(), composed.getHeight());
-        assertEquals(chosen, composed.getPixel(placed.getLeft() + ink[0] + 30, placed.getTop() + ink[1] + 20));
-        assertEquals(Color.BLUE, composed.getPixel(composed.getWidth() - 1, composed.getHeight() - 1));
+        assertEquals(200, composed.getWidth());
+        assertEquals(150, composed.getHeight());
+        assertEquals(chosen, composed.getPixel(190, 140));
+        assertEquals(Color.BLUE, composed.getPixel(0, composed.getHeight() - 1));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
@@ -159,7 +162,7 @@ public class TextActivityTest {
         return text.getTypeface() != null && text.getTypeface().isBold();
     }
 
-    /** The first pixel of the text's colour, in the part the 30, 20 move keeps inside the photo. */
+    /** The first pixel of the text's colour, row by row, among its first 150 columns. */
     private static int[] ink(Bitmap label, int color) {
         for (int i = 0; i < 150 * label.getHeight(); i++) {
             if (label.getPixel(i % 150, i / 150) == color) {
