@@ -534,7 +534,7 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
         if (seekBar == exposureBar) {
             if (effectHolder != null) {
                 effectHolder.setProgress(progress);
-                exposureValue = (progress - 10) / 10f;
+                exposureValue = (progress - 10) / 5f;
             }
         } else {
             // Slider zones select the shot mode; the middle zone snaps back to the center

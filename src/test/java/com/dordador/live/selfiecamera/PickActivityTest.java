@@ -16,6 +16,7 @@ import android.hardware.Camera;
 import android.media.ExifInterface;
 import android.os.Build;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +86,7 @@ public class PickActivityTest {
         flash.performClick();
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, activity.flashMode);
         assertEquals(R.drawable.ic_flash_on, flashIcon());
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, activity.cameraHolder.camera.getParameters().getFlashMode());
         flash.performClick();
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, activity.flashMode);
 
@@ -149,24 +151,70 @@ public class PickActivityTest {
     }
 
     @Test
-    public void aShotIsSavedAndOpensTheEditorWithModeAndExposure() throws Exception {
+    public void theFrontCameraShootsWithThePlainButtonAndOpensTheEditorWithTheFilter() throws Exception {
         ready();
+        activity.findViewById(R.id.btn_switch_cam).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_shot).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_sb_shot).getVisibility());
         AppTestSupport.swipe(activity, activity.surfaceView, -200);
-        // Top is 20, bottom 0: 27% down the bar is progress 15.
-        AppTestSupport.slide(activity, activity.findViewById(R.id.sb_exposure), 0.27f);
-        assertEquals(0.5f, activity.exposureValue, 0.001f);
 
         activity.findViewById(R.id.btn_shot).performClick();
-        AppTestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent editor = shadowOf(activity).getNextStartedActivity();
+        Intent editor = nextStarted();
         assertEquals(PickDoneActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(1, editor.getIntExtra("FILTER_MODE", -1));
-        assertEquals(0.5f, editor.getFloatExtra("ex", 0f), 0.001f);
         Bitmap shot = BitmapFactory.decodeStream(new FileInputStream(editor.getStringExtra("data")));
         // Cropped to the preview's shape.
         assertEquals(activity.previewHeight / activity.previewWidth, shot.getHeight() / (float) shot.getWidth(), 0.02f);
         assertTrue(activity.isFinishing());
         assertNull(activity.photoData);
+    }
+
+    private Intent nextStarted() throws InterruptedException {
+        AppTestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A touch on the shot slider at the given fraction of its width. */
+    private void slider(int action, float fraction) {
+        View slider = activity.findViewById(R.id.sb_shot);
+        int[] at = new int[2];
+        slider.getLocationInWindow(at);
+        long time = SystemClock.uptimeMillis();
+        AppTestSupport.touch(activity, time, time, action, at[0] + (slider.getWidth() - 1) * fraction, at[1] + slider.getHeight() / 2f);
+    }
+
+    private int zoom() {
+        return activity.cameraHolder.camera.getParameters().getZoom();
+    }
+
+    @Test
+    public void theBackCameraZoomsWithTheSliderAndShootsOnAMiddleRelease() throws Exception {
+        ready();
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_shot).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_sb_shot).getVisibility());
+        // Top is 20, bottom 0: 27% down the bar is progress 15, exposure 1 on the preview.
+        AppTestSupport.slide(activity, activity.findViewById(R.id.sb_exposure), 0.27f);
+        float previewExposure = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "gpuFilter"), "mExposure");
+        assertEquals(1f, previewExposure, 0.001f);
+
+        // Held at the right end the zoom climbs by 3 and stops at the camera's maximum.
+        slider(MotionEvent.ACTION_DOWN, 0.9f);
+        AppTestSupport.waitUntil(() -> zoom() > 0);
+        slider(MotionEvent.ACTION_MOVE, 1f);
+        AppTestSupport.waitUntil(() -> zoom() == 30);
+        Thread.sleep(300);
+        assertEquals(30, zoom());
+        assertEquals(30, activity.zoomView.getZoomLevel());
+        slider(MotionEvent.ACTION_MOVE, 0f);
+        AppTestSupport.waitUntil(() -> zoom() == 0);
+        Thread.sleep(300);
+        assertEquals(0, zoom());
+
+        slider(MotionEvent.ACTION_MOVE, 0.5f);
+        slider(MotionEvent.ACTION_UP, 0.5f);
+        Intent editor = nextStarted();
+        assertEquals(PickDoneActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(previewExposure, editor.getFloatExtra("ex", 0f), 0f);
     }
 
     @Test

@@ -1,7 +1,8 @@
-// Robolectric host stand-in for the device's cameras: a back camera (id 0) and a front camera
-// (id 1), and takePicture hands the JPEG callback a real JPEG of one colour at the picture size
-// set in the parameters, turned by EXIF as the parameters' rotation asks (Robolectric's own
-// ShadowCamera has no cameras and hands an empty array).
+// Robolectric host stand-in for the device's cameras: a back camera (id 0) that reports zoom (0
+// to 30) and lists torch among its flash modes, as a phone's main camera does, and a front camera
+// (id 1) without zoom; takePicture hands the JPEG callback a real JPEG of one colour at the
+// picture size set in the parameters, turned by EXIF as the parameters' rotation asks
+// (Robolectric's own ShadowCamera has no cameras and hands an empty array).
 package com.dordador.live.selfiecamera.shadows;
 
 import android.graphics.Bitmap;
@@ -40,16 +41,29 @@ public class ShadowTwoCamera extends ShadowCamera {
         return info;
     }
 
+    // Robolectric's parameters have no zoom and no torch; the back camera gets both.
+    private static Camera withBackCameraFeatures(Camera camera, int cameraId) {
+        if (cameraId == 0) {
+            Camera.Parameters parameters = camera.getParameters();
+            parameters.set("zoom-supported", "true");
+            parameters.set("max-zoom", 30);
+            parameters.set("zoom", 0);
+            parameters.set("flash-mode-values", "off,auto,on,torch");
+            camera.setParameters(parameters);
+        }
+        return camera;
+    }
+
     @Implementation
     protected static Camera open() {
         addCameras();
-        return ShadowCamera.open();
+        return withBackCameraFeatures(ShadowCamera.open(), 0);
     }
 
     @Implementation
     protected static Camera open(int cameraId) {
         addCameras();
-        return ShadowCamera.open(cameraId);
+        return withBackCameraFeatures(ShadowCamera.open(cameraId), cameraId);
     }
 
     @Implementation
