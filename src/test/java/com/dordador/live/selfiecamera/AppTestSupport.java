@@ -1,11 +1,13 @@
 package com.dordador.live.selfiecamera;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -33,6 +35,12 @@ final class AppTestSupport {
             Thread.sleep(10);
         }
         throw new AssertionError("condition never held");
+    }
+
+    /** Waits for the activity to start another, which background work may do, and returns it. */
+    static Intent nextStarted(Activity activity) throws InterruptedException {
+        waitUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
     /** Writes a JPEG whose left half is one colour and right half another. */

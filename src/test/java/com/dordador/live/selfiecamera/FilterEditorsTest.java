@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -46,8 +45,7 @@ public class FilterEditorsTest {
         AppTestSupport.slide(editor, editor.findViewById(R.id.sb_exposure), 0.27f);
 
         editor.findViewById(R.id.btn_done).performClick();
-        AppTestSupport.waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
-        Intent preview = shadowOf(editor).getNextStartedActivity();
+        Intent preview = AppTestSupport.nextStarted(editor);
         assertEquals(PreViewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(6, preview.getIntExtra("FILTER_MODE", -1));
         assertEquals(0.5f, preview.getFloatExtra("ex", 0), 0);

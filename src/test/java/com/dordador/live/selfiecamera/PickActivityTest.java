@@ -159,7 +159,7 @@ public class PickActivityTest {
         AppTestSupport.swipe(activity, activity.surfaceView, -200);
 
         activity.findViewById(R.id.btn_shot).performClick();
-        Intent editor = nextStarted();
+        Intent editor = AppTestSupport.nextStarted(activity);
         assertEquals(PickDoneActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(1, editor.getIntExtra("FILTER_MODE", -1));
         Bitmap shot = BitmapFactory.decodeStream(new FileInputStream(editor.getStringExtra("data")));
@@ -167,11 +167,6 @@ public class PickActivityTest {
         assertEquals(activity.previewHeight / activity.previewWidth, shot.getHeight() / (float) shot.getWidth(), 0.02f);
         assertTrue(activity.isFinishing());
         assertNull(activity.photoData);
-    }
-
-    private Intent nextStarted() throws InterruptedException {
-        AppTestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** A touch on the shot slider at the given fraction of its width. */
@@ -212,7 +207,7 @@ public class PickActivityTest {
 
         slider(MotionEvent.ACTION_MOVE, 0.5f);
         slider(MotionEvent.ACTION_UP, 0.5f);
-        Intent editor = nextStarted();
+        Intent editor = AppTestSupport.nextStarted(activity);
         assertEquals(PickDoneActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(previewExposure, editor.getFloatExtra("ex", 0f), 0f);
     }

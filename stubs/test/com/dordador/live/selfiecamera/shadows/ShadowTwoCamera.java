@@ -56,8 +56,7 @@ public class ShadowTwoCamera extends ShadowCamera {
 
     @Implementation
     protected static Camera open() {
-        addCameras();
-        return withBackCameraFeatures(ShadowCamera.open(), 0);
+        return open(0);
     }
 
     @Implementation
