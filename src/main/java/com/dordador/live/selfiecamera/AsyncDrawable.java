@@ -1,5 +1,7 @@
 package com.dordador.live.selfiecamera;
 
+import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import java.lang.ref.WeakReference;
@@ -9,6 +11,11 @@ import java.lang.ref.WeakReference;
  */
 class AsyncDrawable extends BitmapDrawable {
     private WeakReference taskReference;
+
+    AsyncDrawable(Resources res, Bitmap bitmap, BitmapWorkerTask task) {
+        super(res, bitmap);
+        taskReference = new WeakReference(task);
+    }
 
     /**
      * Returns null once the task has been collected.

@@ -43,13 +43,13 @@ public class BitmapSampler {
      */
     public static Bitmap decodeSampledBitmap(File f, int reqWidth, int reqHeight) {
         Bitmap b = null;
-        try {
+        try (FileInputStream boundsStream = new FileInputStream(f); FileInputStream stream = new FileInputStream(f)) {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            BitmapFactory.decodeStream(boundsStream, null, o);
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = calculateInSampleSize(o, reqWidth, reqHeight);
-            b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+            b = BitmapFactory.decodeStream(stream, null, o2);
         } catch (Exception | OutOfMemoryError e) {
         }
         return b;

@@ -17,9 +17,9 @@ class CopySaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.progressBar.setVisibility(View.VISIBLE);
-        // Names follow filter_MM-dd_HH:mm:ss.jpg; CopyImageThread later opens this same name
+        // Names follow filter_MM-dd_HH-mm-ss.jpg; CopyImageThread later opens this same name
         // inside the path_name folder under Pictures.
-        SimpleDateFormat sdf = new SimpleDateFormat("MM-dd_HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("MM-dd_HH-mm-ss");
         String tmStmp = sdf.format(new Date(System.currentTimeMillis()));
         activity.filterName = "filter_" + tmStmp + ".jpg";
         activity.gpuImageView.saveToPictures(""

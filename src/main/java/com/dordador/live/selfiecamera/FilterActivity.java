@@ -210,7 +210,6 @@ public class FilterActivity extends Activity {
                 textureBitmapD = BitmapFactory.decodeResource(getResources(), R.drawable.texture_11);
                 filterAlpha.setBitmap(textureBitmapD);
                 filterGroup.addFilter(filterAlpha);
-                filterGroup.addFilter(filterAlpha);
             }
             break;
             case 10: {

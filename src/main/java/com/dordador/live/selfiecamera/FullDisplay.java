@@ -68,11 +68,11 @@ public class FullDisplay extends Activity {
      */
     public static Bitmap decodeSampledBitmap(File file, int reqWidth, int reqHeight) {
         Bitmap bm = null;
-        try {
+        try (FileInputStream boundsStream = new FileInputStream(file); FileInputStream stream = new FileInputStream(file)) {
             // First decode with inJustDecodeBounds=true to check dimensions
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            BitmapFactory.decodeStream(boundsStream, null, options);
 
             // Calculate inSampleSize
             BitmapFactory.Options sampledOptions = new BitmapFactory.Options();
@@ -80,7 +80,7 @@ public class FullDisplay extends Activity {
             // decode.
             sampledOptions.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
             // Decode bitmap with inSampleSize set
-            bm = BitmapFactory.decodeStream(new FileInputStream(file), null, sampledOptions);
+            bm = BitmapFactory.decodeStream(stream, null, sampledOptions);
         } catch (Exception ignored) {
         } catch (OutOfMemoryError ignored) {
         }

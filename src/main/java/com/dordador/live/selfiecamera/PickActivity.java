@@ -526,7 +526,8 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
     @Override
     protected void onPause() {
         super.onPause();
-        cameraHolder.stopCamera();
+        if (cameraHolder != null)
+            cameraHolder.stopCamera();
     }
 
     @Override

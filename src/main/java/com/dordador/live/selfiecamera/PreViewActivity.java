@@ -63,20 +63,18 @@ public class PreViewActivity extends FilterActivity
     {
         // The name has one-second resolution and no year. Two saves in the same second, or on the
         // same date in another year, get the same name, and the later one overwrites the earlier.
-        // Example: "03-14_09:26:53" gives "filter_03-14_09:26:53.jpg".
-        String timestamp = new SimpleDateFormat("MM-dd_HH:mm:ss").format(new Date(System.currentTimeMillis()));
+        // Example: "03-14_09-26-53" gives "filter_03-14_09-26-53.jpg".
+        String timestamp = new SimpleDateFormat("MM-dd_HH-mm-ss").format(new Date(System.currentTimeMillis()));
         // The path is relative to Pictures. It is assigned before the write, so it is set even
         // when saving fails.
         savedFileName = getString(R.string.path_name) + "/filter_" + timestamp + ".jpg";
         File externalDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File file = new File(externalDir, "" + savedFileName);
 
-        FileOutputStream fileOutputStream;
-        try
+        // FileOutputStream does not create missing folders, so the subfolder is made first.
+        file.getParentFile().mkdirs();
+        try(FileOutputStream fileOutputStream = new FileOutputStream(file))
         {
-            // FileOutputStream does not create missing folders. If the subfolder is absent, this
-            // throws FileNotFoundException, which is caught below.
-            fileOutputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();

@@ -18,7 +18,7 @@ class SaveClickListener implements View.OnClickListener {
    public void onClick(View view) {
       this.activity.loadingBar.setVisibility(0);
       // The name has second resolution, so two saves within the same second share a name.
-      String time = (new SimpleDateFormat("MM-dd_HH:mm:ss")).format(new Date(System.currentTimeMillis()));
+      String time = (new SimpleDateFormat("MM-dd_HH-mm-ss")).format(new Date(System.currentTimeMillis()));
       this.activity.imagePath = "filter_" + time + ".jpg";
       this.activity.gpuImageView.saveToPictures(this.activity.getString(R.string.path_name), this.activity.imagePath, this.activity);
    }

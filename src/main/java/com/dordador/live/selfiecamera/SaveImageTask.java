@@ -100,8 +100,7 @@ class SaveImageTask extends AsyncTask {
          this.bitmap = cropped;
          File file = new File(this.imagePath);
 
-         try {
-            FileOutputStream stream = new FileOutputStream(file);
+         try (FileOutputStream stream = new FileOutputStream(file)) {
             this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             stream.close();
          } catch (Exception e) {
@@ -147,8 +146,7 @@ class SaveImageTask extends AsyncTask {
          // The file name is fixed, so each shot overwrites the previous temp file.
          File tempFile = new File(folder.getPath() + File.separator + "TMP_img" + ".jpg");
 
-         try {
-            BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(tempFile), 1024);
+         try (BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(tempFile), 1024)) {
             output.write(this.activity.photoData);
             output.flush();
             output.close();
@@ -164,9 +162,10 @@ class SaveImageTask extends AsyncTask {
             this.applyExifOrientation();
             this.cropAndSave();
             File file = new File(this.imagePath);
-            FileOutputStream stream = new FileOutputStream(file);
-            this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+               this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+               stream.close();
+            }
             // success is set only if every step above finishes without throwing.
             this.success = true;
          } catch (Exception e) {

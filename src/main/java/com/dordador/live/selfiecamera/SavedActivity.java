@@ -45,13 +45,13 @@ public class SavedActivity extends Activity
         this.imagePaths = new ArrayList();
         File externalDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File file = new File(externalDir, getString(R.string.path_name) + "/");
-        // If the folder is missing or is not a directory, imagePaths stays empty. The grid is then
-        // blank and the not_saved toast is shown.
+        // If the folder is missing, is not a directory or can't be listed, imagePaths stays empty.
+        // The grid is then blank and the not_saved toast is shown.
         if(file.isDirectory())
         {
             this.files = file.listFiles();
             this.imagePaths = new ArrayList();
-            for(int i = 0; i < this.files.length; i++)
+            for(int i = 0; this.files != null && i < this.files.length; i++)
             {
                 this.imagePaths.add(this.files[i].getAbsolutePath());
             }

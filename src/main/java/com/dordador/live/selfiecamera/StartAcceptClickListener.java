@@ -14,7 +14,7 @@ class StartAcceptClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SharedPreferences prefs = activity.getSharedPreferences(StartActivity.preferencesName,
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor e = prefs.edit();
         // Stores rate flag 1 with isFirstt false; commit writes synchronously, so the values are
         // stored before finish.

@@ -42,13 +42,18 @@ public class StartActivity extends Activity
     /**
      * Decodes in two passes. The first reads bounds only; the second decodes with a power-of-two
      * sample so the longer side fits within screenHeight. The image is then rotated according to
-     * EXIF. Returns null if the rotation step throws.
+     * EXIF. Returns null if there is no path, the file can't be opened or decoded, or the rotation
+     * step throws.
      */
     Bitmap decodeScaledBitmap(String photoPath)
     {
         Bitmap orientedBitmap, rotatedBitmap = null;
         FileInputStream path = null;
         int currentMaxSize = screenHeight;
+        if(photoPath == null)
+        {
+            return null;
+        }
         final File photo = new File(photoPath);
         BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
         bmpFactoryOptions.inJustDecodeBounds = true;
@@ -60,6 +65,7 @@ public class StartActivity extends Activity
         catch(FileNotFoundException e)
         {
             e.printStackTrace();
+            return null;
         }
         BitmapFactory.decodeStream(path, null, bmpFactoryOptions);
         try
@@ -96,6 +102,7 @@ public class StartActivity extends Activity
         catch(FileNotFoundException e)
         {
             e.printStackTrace();
+            return null;
         }
         orientedBitmap = BitmapFactory.decodeStream(path, null, bmpFactoryOptions);
         try
@@ -105,6 +112,10 @@ public class StartActivity extends Activity
         catch(IOException e)
         {
             e.printStackTrace();
+        }
+        if(orientedBitmap == null)
+        {
+            return null;
         }
         Matrix matrix = new Matrix();
         // Rotating after sampling means the matrix works on the smaller bitmap.
@@ -165,8 +176,8 @@ public class StartActivity extends Activity
     }
 
     /**
-     * Returns the DATA column of the first row. A null uri gives null. A null cursor falls back to
-     * the uri's own path.
+     * Returns the DATA column of the first row. A null uri or an empty cursor gives null. A null
+     * cursor falls back to the uri's own path.
      */
     public String getPathFromUri(Uri uri)
     {
@@ -178,8 +189,11 @@ public class StartActivity extends Activity
             if (cursor != null)
             {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                path = cursor.getString(column_index);
+                if(cursor.moveToFirst())
+                {
+                    path = cursor.getString(column_index);
+                }
+                cursor.close();
             }
             else
             {
@@ -235,7 +249,7 @@ public class StartActivity extends Activity
         // of 1, the tenth such press stores 11, and the next press opens the dialog.
         if(isNetworkAvailable())
         {
-            SharedPreferences sharedPreferences = getSharedPreferences(preferencesName, MODE_WORLD_READABLE);
+            SharedPreferences sharedPreferences = getSharedPreferences(preferencesName, MODE_PRIVATE);
             int appOpenCount = sharedPreferences.getInt("ILoveIndiaPhotoEditorRate", 1);
             boolean isFirst = sharedPreferences.getBoolean("isFirstt", false);
             if(isFirst)

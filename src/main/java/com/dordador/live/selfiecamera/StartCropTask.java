@@ -5,7 +5,8 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 /**
- * Decodes the selected image off the UI thread, then opens ActivityCrop with request code 26.
+ * Decodes the selected image off the UI thread, then opens ActivityCrop with request code 26. An
+ * image that can't be decoded leaves the home screen as it is.
  */
 class StartCropTask extends AsyncTask<Void, Void, Void> {
     LoadingDialog progressDialog;
@@ -32,6 +33,8 @@ class StartCropTask extends AsyncTask<Void, Void, Void> {
             progressDialog.dismiss();
         } catch (Exception ignored) {
         }
+        if (activity.app.getImage() == null)
+            return;
         Intent intent = new Intent(activity, ActivityCrop.class);
         activity.startActivityForResult(intent, 26);
     }

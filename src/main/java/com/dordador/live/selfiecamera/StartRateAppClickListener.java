@@ -19,7 +19,7 @@ class StartRateAppClickListener implements View.OnClickListener {
         // accept button stores false.
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
         SharedPreferences prefs = activity.getSharedPreferences(StartActivity.preferencesName,
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor e = prefs.edit();
         e.putInt("ILoveIndiaPhotoEditorRate", 1);
         e.putBoolean("isFirstt", true);

@@ -257,9 +257,9 @@ public class TextActivity extends Activity implements View.OnTouchListener
                     {
                         currentAngle = getRotation(event);
                         float deltaAngle = currentAngle - startAngle;
-                        // Rotates by the change since the second finger went down. The pivot is
-                        // the centre of textView's measured size, not the finger midpoint.
-                        currentMatrix.postRotate(deltaAngle, textView.getMeasuredWidth() / 2, textView.getMeasuredHeight() / 2);
+                        // Rotates by the change since the second finger went down, around the
+                        // finger midpoint, as the scale does.
+                        currentMatrix.postRotate(deltaAngle, midPoint.x, midPoint.y);
                     }
                 }
                 break;

@@ -59,6 +59,11 @@ final class AppTestSupport {
         return file;
     }
 
+    /** How many files this process holds open. */
+    static int openFiles() {
+        return new File("/proc/self/fd").list().length;
+    }
+
     /** A tap at the view's centre, then long enough for a single tap to be confirmed. */
     static void tap(Activity activity, View view) {
         int[] at = centre(view);

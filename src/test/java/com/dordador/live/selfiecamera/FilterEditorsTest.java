@@ -61,6 +61,8 @@ public class FilterEditorsTest {
         File file = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
         assertEquals(pictures, file.getParentFile());
         assertTrue(file.getName().startsWith("filter_"));
+        // Shared storage refuses colons in names.
+        assertFalse(file.getName().contains(":"));
         assertFalse(file.exists());
 
         Activity cancelled = Robolectric.buildActivity(type, intent).setup().get();

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -72,6 +73,13 @@ public class PickActivityTest {
         switchButton.performClick();
         assertEquals(0, activity.cameraHolder.cameraId);
         assertFalse(activity.zooming);
+    }
+
+    @Test
+    public void leavingBeforeTheCameraIsSetUpStillSetsItUpOnReturn() throws Exception {
+        ActivityController<PickActivity> early = Robolectric.buildActivity(PickActivity.class).create().start().resume();
+        early.pause().resume().visible();
+        AppTestSupport.waitUntil(() -> early.get().cameraHolder != null && early.get().cameraHolder.camera != null);
     }
 
     @Test

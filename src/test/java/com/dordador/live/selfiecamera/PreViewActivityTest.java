@@ -1,6 +1,7 @@
 package com.dordador.live.selfiecamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -51,15 +52,14 @@ public class PreViewActivityTest {
         Intent start = new Intent().putExtra("FILTER_MODE", 7).putExtra("ex", 0.5f);
         PreViewActivity activity = Robolectric.buildActivity(PreViewActivity.class, start).setup().get();
         ShadowActivity shadow = shadowOf(activity);
-        // The filter editor saved here first (GPUImageView.saveToPictures makes the folder);
-        // the preview's own save expects the folder to be there.
+        // The preview's own save makes the folder when it is missing.
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 activity.getString(R.string.path_name));
-        folder.mkdirs();
 
         activity.findViewById(R.id.btn_save).performClick();
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
+        assertFalse(saved[0].getName().contains(":"));
         Bitmap jpeg = decode(saved[0]);
         assertEquals(60, jpeg.getWidth());
         assertEquals(40, jpeg.getHeight());

@@ -72,6 +72,18 @@ public class SavedActivityTest {
     }
 
     @Test
+    public void thumbnailFullScreenAndEditorDecodesCloseTheFilesTheyRead() throws Exception {
+        File photo = AppTestSupport.photo(new File(folder, "p.jpg"), 60, 30, Color.RED, Color.BLUE);
+        int open = AppTestSupport.openFiles();
+        for (int i = 0; i < 10; i++) {
+            assertEquals(60, ThumbnailGridAdapter.decodeSampledBitmap(photo, 100, 100).getWidth());
+            assertEquals(60, FullDisplay.decodeSampledBitmap(photo, 100, 100).getWidth());
+            assertEquals(60, BitmapSampler.decodeSampledBitmap(photo, 100, 100).getWidth());
+        }
+        assertTrue(AppTestSupport.openFiles() <= open + 2);
+    }
+
+    @Test
     public void missingOrEmptyFolderShowsTheNotSavedToast() {
         String notSaved = RuntimeEnvironment.getApplication().getString(R.string.not_saved);
         SavedActivity missing = Robolectric.buildActivity(SavedActivity.class).setup().get();

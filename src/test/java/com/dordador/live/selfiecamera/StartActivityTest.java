@@ -3,6 +3,7 @@ package com.dordador.live.selfiecamera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.graphics.Color;
 import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 
 import com.isbenapps.solo_live_selfie_pro.R;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -121,6 +124,22 @@ public class StartActivityTest {
         assertEquals(Color.RED, nearest(flipped.getPixel(5, 30)));
     }
 
+    @Test
+    public void aPickThatIsNoReadableImageDecodesToNothingAndStaysHome() throws Exception {
+        assertNull(activity.decodeScaledBitmap(null));
+        assertNull(activity.decodeScaledBitmap(new File(Environment.getExternalStorageDirectory(), "gone.jpg").getPath()));
+        File notAnImage = new File(Environment.getExternalStorageDirectory(), "note.jpg");
+        notAnImage.getParentFile().mkdirs();
+        Files.write(notAnImage.toPath(), "not an image".getBytes());
+        assertNull(activity.decodeScaledBitmap(notAnImage.getPath()));
+
+        activity.findViewById(R.id.btn_gallery).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notAnImage)));
+        AppTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadow.getNextStartedActivityForResult());
+        assertFalse(activity.isFinishing());
+    }
+
     static int nearest(int pixel) {
         return Color.red(pixel) > Color.blue(pixel) ? Color.RED : Color.BLUE;
     }
@@ -136,6 +155,8 @@ public class StartActivityTest {
 
     @Test
     public void rateDialogRateButtonOpensTheStoreAndRemembers() {
+        // From N on, the platform refuses world-readable preferences to the apps that target it.
+        activity.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -108,6 +108,8 @@ public class VerticalSeekBar extends SeekBar {
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			super.onTouchEvent(event);
+			if (listener != null)
+				listener.onStopTrackingTouch(this);
 			setPressed(false);
 			setSelected(false);
 			break;
