@@ -102,7 +102,6 @@ class SaveImageTask extends AsyncTask {
 
          try (FileOutputStream stream = new FileOutputStream(file)) {
             this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-            stream.close();
          } catch (Exception e) {
             ;
          }
@@ -164,7 +163,6 @@ class SaveImageTask extends AsyncTask {
             File file = new File(this.imagePath);
             try (FileOutputStream stream = new FileOutputStream(file)) {
                this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-               stream.close();
             }
             // success is set only if every step above finishes without throwing.
             this.success = true;
