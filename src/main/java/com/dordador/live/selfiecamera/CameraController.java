@@ -180,15 +180,9 @@ class CameraController {
          int screenHeight = metrics.heightPixels;
          Camera.CameraInfo info = new Camera.CameraInfo();
          Camera.getCameraInfo(this.cameraId, info);
-         PickActivity pick = this.activity;
-         boolean front = true;
-         // Facing 1 is the front camera. zooming is true only for that camera, and SaveImageTask
-         // mirrors saved pictures when it is set.
-         if(info.facing != 1) {
-            front = false;
-         }
-
-         pick.zooming = front;
+         // frontCamera is true only for the front camera, and SaveImageTask mirrors saved pictures
+         // when it is set.
+         this.activity.frontCamera = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
          Camera.Size previewSize = this.chooseLargestSize(parameters.getSupportedPreviewSizes(), this.activity.previewRatio);
          // On models containing SHV-E160 the preview size is not set. The chosen size is still
          // passed to layoutPreview.
@@ -209,14 +203,14 @@ class CameraController {
          }
 
          // The maximum zoom becomes the upper bound that ZoomRunner clamps zoomTarget to.
-         this.activity.zoomLevel = parameters.getMaxZoom();
+         this.activity.maxZoom = parameters.getMaxZoom();
          Camera.Size pictureSize = this.chooseOptimalSize(parameters.getSupportedPictureSizes(), this.activity.previewRatio);
          parameters.setPictureSize(pictureSize.width, pictureSize.height);
          // The preview height and width are passed to layoutPreview with rotated true, so the view
          // is laid out in portrait.
-         this.activity.zoomLevelTarget = previewSize.height;
-         this.activity.shotSeekValue = previewSize.width;
-         this.layoutPreview(this.activity.shotSeekValue, this.activity.zoomLevelTarget, true, screenWidth, screenHeight, true);
+         this.activity.cameraPreviewHeight = previewSize.height;
+         this.activity.cameraPreviewWidth = previewSize.width;
+         this.layoutPreview(this.activity.cameraPreviewWidth, this.activity.cameraPreviewHeight, true, screenWidth, screenHeight, true);
          // Auto focus is preferred, then infinity. Otherwise the device's default focus mode
          // stays.
          if(parameters.getSupportedFocusModes() != null) {
@@ -270,11 +264,11 @@ class CameraController {
             parameters.setRotation(270);
          }
 
-         // Parameters are applied before the camera is passed to gpuImageHelper.
+         // Parameters are applied before the camera is passed to gpuImage.
          this.camera.setParameters(parameters);
-         int rotation = this.activity.ratioHelper.getDisplayOrientation(this.activity, this.cameraId);
-         this.activity.gpuImageHelper.setScaleType(jp.co.cyberagent.android.gpuimage.GPUImage.ScaleType.CENTER_INSIDE);
-         this.activity.gpuImageHelper.setUpCamera(this.camera, rotation, this.activity.zooming, false);
+         int rotation = this.activity.rotationHelper.getDisplayOrientation(this.activity, this.cameraId);
+         this.activity.gpuImage.setScaleType(jp.co.cyberagent.android.gpuimage.GPUImage.ScaleType.CENTER_INSIDE);
+         this.activity.gpuImage.setUpCamera(this.camera, rotation, this.activity.frontCamera, false);
       }
    }
 
@@ -298,7 +292,8 @@ class CameraController {
    /**
     * Scales the preview to the largest size that fits the screen, using the smaller of the two
     * scale factors. For example, 1920x1080 rotated gives a 1080x1920 view. On a 1080x2340 screen
-    * the scale is min(1.219, 1.0) = 1.0, so topHeight is 1920 and bottomHeight 1080.
+    * the scale is min(1.219, 1.0) = 1.0, so scaledPreviewHeight is 1920 and scaledPreviewWidth
+    * 1080.
     */
    protected void layoutPreview(int width, int height, boolean rotated, int screenWidth, int screenHeight, boolean fullSize) {
       ViewGroup.LayoutParams params = this.activity.surfaceView.getLayoutParams();
@@ -319,16 +314,16 @@ class CameraController {
          scale = widthScale;
       }
 
-      // topHeight holds the scaled height and bottomHeight the scaled width. When fullSize is
-      // false, both are cut to 65%.
-      this.activity.topHeight = (int)(viewHeight * scale);
-      this.activity.bottomHeight = (int)(scale * viewWidth);
+      // scaledPreviewHeight holds the scaled height and scaledPreviewWidth the scaled width. When
+      // fullSize is false, both are cut to 65%.
+      this.activity.scaledPreviewHeight = (int)(viewHeight * scale);
+      this.activity.scaledPreviewWidth = (int)(scale * viewWidth);
       if(fullSize) {
-         params.width = this.activity.bottomHeight;
-         params.height = this.activity.topHeight;
+         params.width = this.activity.scaledPreviewWidth;
+         params.height = this.activity.scaledPreviewHeight;
       } else {
-         params.height = (int)(this.activity.topHeight * 0.65D);
-         params.width = (int)(this.activity.bottomHeight * 0.65D);
+         params.height = (int)(this.activity.scaledPreviewHeight * 0.65D);
+         params.width = (int)(this.activity.scaledPreviewWidth * 0.65D);
       }
 
       try {
@@ -336,7 +331,7 @@ class CameraController {
          // The leftover height is split evenly above and below. Continuing the example, (2340 -
          // 1920) / 2 = 210. The ratio bars are only grown when that gap exceeds the measured top
          // or bottom layout.
-         int margin = (screenHeight - this.activity.topHeight) / 2;
+         int margin = (screenHeight - this.activity.scaledPreviewHeight) / 2;
          if(margin > this.activity.topLayout.getMeasuredHeight()) {
             layoutParams = (RelativeLayout.LayoutParams)this.activity.ratioTopLayout.getLayoutParams();
             layoutParams.height = margin;

@@ -27,7 +27,7 @@ import java.io.File;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 /**
- * Filter editor over the shared result image. Saving runs through LoadImageThread.
+ * Filter editor over the shared result image. Saving runs through GalleryImageThread.
  */
 public class GalleryActivity extends FilterActivity implements GPUImageView.OnPictureSavedListener {
     AppVarLiCt appState;
@@ -109,7 +109,7 @@ public class GalleryActivity extends FilterActivity implements GPUImageView.OnPi
     }
 
     private void startSaveThread() {
-        (new LoadImageThread(this)).start();
+        (new GalleryImageThread(this)).start();
     }
 
     @Override

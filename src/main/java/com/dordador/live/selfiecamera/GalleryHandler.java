@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Runs when LoadImageThread posts; passes the bitmap on to PreViewActivity, then removes the saved
+ * Runs when GalleryImageThread posts; passes the bitmap on to PreViewActivity, then removes the saved
  * file.
  */
 class GalleryHandler extends Handler {

@@ -17,7 +17,7 @@ class GallerySaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.progressBar.setVisibility(View.VISIBLE);
-        // Names follow filter_MM-dd_HH-mm-ss.jpg; LoadImageThread later opens this same name
+        // Names follow filter_MM-dd_HH-mm-ss.jpg; GalleryImageThread later opens this same name
         // inside the path_name folder under Pictures.
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd_HH-mm-ss");
         String tmStmp = sdf.format(new Date(System.currentTimeMillis()));

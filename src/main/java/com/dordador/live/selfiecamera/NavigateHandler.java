@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Handles message 0 from LoadImageThread2. It opens PreViewActivity and deletes the saved file
+ * Handles message 0 from PickDoneImageThread. It opens PreViewActivity and deletes the saved file
  * afterwards, with the bitmap handed over through app.
  */
 class NavigateHandler extends Handler {

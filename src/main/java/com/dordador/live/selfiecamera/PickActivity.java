@@ -53,8 +53,8 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
      * Mode 6 belongs to the middle zone of the shot slider, which sits at progress 50.
      */
     int shotMode = 6;
-    int exposureMode = 0;
-    int focusMode = 0;
+    int parentWidth = 0;
+    int parentHeight = 0;
 
     boolean cameraReady;
     boolean focusBusy;
@@ -74,12 +74,12 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
     byte[] photoData = null;
     public static byte[] pendingData;
 
-    int zoomLevel;
+    int maxZoom;
     int zoomIndex = 0;
     float zoomTarget = 1;
-    int zoomLevelTarget;
-    int topHeight;
-    int bottomHeight;
+    int cameraPreviewHeight;
+    int scaledPreviewHeight;
+    int scaledPreviewWidth;
     float exposureValue = 0;
 
     String flashMode;
@@ -95,7 +95,7 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
     Button shotButton;
     ZoomView zoomView;
 
-    int shotSeekValue;
+    int cameraPreviewWidth;
 
     FocusRectangle focusRectangle;
     HorizontalListView filterList;
@@ -108,19 +108,19 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
     Camera.PictureCallback pictureCallback = new PictureTakenCallback(this);
     Handler messageHandler = new CameraMessageHandler(this);
     Camera.ShutterCallback shutterCallback = new ShutterListener(this);
-    Handler delayedHandler = new SetupHandler(this);
+    Handler setupHandler = new SetupHandler(this);
 
     GestureDetector gestureDetector;
     private VerticalSeekBar exposureBar;
     private SeekBar shotSeekBar;
 
     CameraController cameraHolder;
-    CameraRotationHelper ratioHelper;
-    boolean zooming;
-    jp.co.cyberagent.android.gpuimage.GPUImage gpuImageHelper;
+    CameraRotationHelper rotationHelper;
+    boolean frontCamera;
+    jp.co.cyberagent.android.gpuimage.GPUImage gpuImage;
     private com.dordador.live.selfiecamera.utils.FilterEffectHolder effectHolder;
-    private jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter gpuFilter;
-    private jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter exposureFilter;
+    private jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter exposureFilter;
+    private jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter vignetteFilter;
 
     GLSurfaceView surfaceView;
 
@@ -341,16 +341,16 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
 
         // The exposure filter is created once at 0. Later calls keep it and reset the bar to 10,
         // which is exposure 0 under the value * 10 + 10 mapping in PickDoneActivity.
-        if (gpuFilter == null) {
+        if (exposureFilter == null) {
             exposureValue = 0f;
-            gpuFilter = new jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter(0f);
-            effectHolder = new com.dordador.live.selfiecamera.utils.FilterEffectHolder(gpuFilter);
+            exposureFilter = new jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter(0f);
+            effectHolder = new com.dordador.live.selfiecamera.utils.FilterEffectHolder(exposureFilter);
         } else {
             exposureBar.setProgressAndThumb(10);
         }
 
-        filterGroup.addFilter(gpuFilter);
-        gpuImageHelper.setFilter(filterGroup);
+        filterGroup.addFilter(exposureFilter);
+        gpuImage.setFilter(filterGroup);
     }
 
     public void applyZoom() {
@@ -455,10 +455,10 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
 
         loadingBar = (ProgressBar) findViewById(R.id.pb_loading);
 
-        gpuImageHelper = new jp.co.cyberagent.android.gpuimage.GPUImage(this);
+        gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(this);
         surfaceView = (GLSurfaceView) findViewById(R.id.surfaceView);
         surfaceView.setOnTouchListener(new PreviewTouchListener(this));
-        gpuImageHelper.setGLSurfaceView((GLSurfaceView) findViewById(R.id.surfaceView));
+        gpuImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.surfaceView));
 
         flashFrame = (ImageView) findViewById(R.id.layout_flash_frame);
         bottomLayout = (RelativeLayout) findViewById(R.id.layout_bottom);
@@ -487,8 +487,8 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
             filterList.setAdapter(filterAdapter);
             filterList.setOnItemClickListener(new ItemClickListener(this));
 
-            exposureFilter = new jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0.3f, 0.3f, 0.3f}, 0.3f, 0.75f);
-            effectHolder = new com.dordador.live.selfiecamera.utils.FilterEffectHolder(exposureFilter);
+            vignetteFilter = new jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0.3f, 0.3f, 0.3f}, 0.3f, 0.75f);
+            effectHolder = new com.dordador.live.selfiecamera.utils.FilterEffectHolder(vignetteFilter);
 
             gestureDetector = new GestureDetector(this, new PickGestureListener(this));
             filterAdapter.setSelectedPosition(filterMode);
@@ -498,7 +498,7 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
             ratioBottomLayout = (LinearLayout) findViewById(R.id.layout_ratio_bottom);
 
             messageHandler.sendEmptyMessageDelayed(13, 1000);
-            delayedHandler.sendEmptyMessageDelayed(0, 100);
+            setupHandler.sendEmptyMessageDelayed(0, 100);
         }
     }
 
@@ -590,7 +590,7 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
             // shotInProgress stays true until onStopTrackingTouch clears it; a new runner thread
             // is started on every press.
             shotInProgress = true;
-            zoomView.setZOOM_MODE(10);
+            zoomView.setZoomMode(10);
             new Thread(new ZoomRunner(this)).start();
         }
     }
@@ -609,7 +609,7 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
                 focusBusy = true;
                 messageHandler.post(new DelayedCallback(this));
             }
-            zoomView.setZOOM_MODE(11);
+            zoomView.setZoomMode(11);
             zoomView.invalidate();
             shotInProgress = false;
             shotSeekBar.setProgress(50);

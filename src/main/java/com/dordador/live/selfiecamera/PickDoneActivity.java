@@ -48,7 +48,7 @@ public class PickDoneActivity extends FilterActivity implements GPUImageView.OnP
     int filterMode;
     float exposureValue;
     AppVarLiCt app;
-    jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter gpuFilter;
+    jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter exposureFilter;
     GestureDetector gestureDetector;
 
     private void loadImage() {
@@ -70,7 +70,7 @@ public class PickDoneActivity extends FilterActivity implements GPUImageView.OnP
     }
 
     private void startImageLoad() {
-        new com.dordador.live.selfiecamera.LoadImageThread2(this).start();
+        new PickDoneImageThread(this).start();
     }
 
     @Override
@@ -95,11 +95,11 @@ public class PickDoneActivity extends FilterActivity implements GPUImageView.OnP
         applyFilter(filterMode);
         // The exposure filter is built once from the value passed in; later calls reuse it without
         // reading exposureValue again.
-        if (gpuFilter == null) {
-            gpuFilter = new jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter(exposureValue);
+        if (exposureFilter == null) {
+            exposureFilter = new jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter(exposureValue);
         }
 
-        filterGroup.addFilter(gpuFilter);
+        filterGroup.addFilter(exposureFilter);
         gpuImageView.setFilter(filterGroup);
     }
 
@@ -137,7 +137,7 @@ public class PickDoneActivity extends FilterActivity implements GPUImageView.OnP
         // Progress is exposure * 10 + 10, so 0 gives 10, -0.5 gives 5 and 1.0 gives 20.
         exposureBar.setProgressAndThumb((int) (this.exposureValue * 10) + 10);
 
-        filterList.setOnItemClickListener(new ItemClickListener2(this));
+        filterList.setOnItemClickListener(new PickDoneFilterItemClickListener(this));
 
         gestureDetector = new GestureDetector(this, new PickDoneGestureListener(this));
 

@@ -166,7 +166,7 @@ public class PreViewActivity extends FilterActivity
         findViewById(R.id.btn_edit).setOnClickListener(new PreViewNextClickListener(this));
         findViewById(R.id.btn_text).setOnClickListener(new PreViewTextClickListener(this));
         findViewById(R.id.btn_fbshare).setOnClickListener(new PreViewNoOpClickListener(this));
-        findViewById(R.id.btn_save).setOnClickListener(new PreViewRefreshClickListener(this));
+        findViewById(R.id.btn_save).setOnClickListener(new PreViewSaveClickListener(this));
 
         secondInterstitialAd = new InterstitialAd(this);
         secondInterstitialAd.setAdUnitId("" + getString(R.string.inertitial_ad_unit_id));

@@ -130,7 +130,7 @@ class SaveImageTask extends AsyncTask {
          this.bitmap = this.rotate(this.bitmap, 270);
       }
 
-      if(this.activity.zooming) {
+      if(this.activity.frontCamera) {
          this.bitmap = this.mirror(this.bitmap);
       }
 
@@ -155,7 +155,7 @@ class SaveImageTask extends AsyncTask {
             this.activity.cameraReady = false;
             this.activity.shotLocked = false;
             this.activity.focusBusy = false;
-            this.bitmap = BitmapSampler.decodeSampledBitmap(new File(this.imagePath), this.activity.exposureMode, this.activity.focusMode);
+            this.bitmap = BitmapSampler.decodeSampledBitmap(new File(this.imagePath), this.activity.parentWidth, this.activity.parentHeight);
             // Orientation comes before cropping, because the crop trims the height of the upright
             // image.
             this.applyExifOrientation();

@@ -19,18 +19,18 @@ class SetupHandler extends Handler {
         // Setup waits until the parent view has a height. Until then it re-sends message 0 after
         // 100 ms.
         if (activity.findViewById(R.id.parent).getHeight() > 0) {
-            // focusMode and exposureMode take the parent's height and width. previewRatio is
+            // parentHeight and parentWidth take the parent's height and width. previewRatio is
             // height over width, e.g. 1920 / 1080 ≈ 1.78.
-            activity.focusMode = activity.findViewById(R.id.parent).getHeight();
-            activity.exposureMode = activity.findViewById(R.id.parent).getWidth();
-            activity.previewRatio = ((float) activity.focusMode / (float) activity.exposureMode);
-            activity.ratioHelper = new CameraRotationHelper(activity);
+            activity.parentHeight = activity.findViewById(R.id.parent).getHeight();
+            activity.parentWidth = activity.findViewById(R.id.parent).getWidth();
+            activity.previewRatio = ((float) activity.parentHeight / (float) activity.parentWidth);
+            activity.rotationHelper = new CameraRotationHelper(activity);
             activity.cameraHolder = new CameraController(activity);
 
             View t = activity.findViewById(R.id.btn_switch_cam);
             t.setOnClickListener(activity);
             // The switch button is hidden unless both a front and a back camera exist.
-            if (!activity.ratioHelper.hasFrontCamera() || !activity.ratioHelper.hasBackCamera()) {
+            if (!activity.rotationHelper.hasFrontCamera() || !activity.rotationHelper.hasBackCamera()) {
                 t.setVisibility(View.GONE);
             }
 
@@ -38,7 +38,7 @@ class SetupHandler extends Handler {
             activity.updatePreviewRatio(1.0F);
         } else {
             // the layout has not been measured yet, so try again shortly
-            activity.delayedHandler.sendEmptyMessageDelayed(0, 100);
+            activity.setupHandler.sendEmptyMessageDelayed(0, 100);
         }
     }
 }

@@ -21,24 +21,24 @@ class ZoomRunner implements Runnable {
                if(mode != 8) {
                   if(mode == 9) {
                      this.activity.zoomTarget -= 3.0F;
-                     // The target is clamped to 0..zoomLevel. For example, a target of 1 in mode 9
+                     // The target is clamped to 0..maxZoom. For example, a target of 1 in mode 9
                      // becomes -2 and is clamped to 0.
-                     this.activity.zoomTarget = Math.max(0.0F, Math.min(this.activity.zoomTarget, this.activity.zoomLevel));
+                     this.activity.zoomTarget = Math.max(0.0F, Math.min(this.activity.zoomTarget, this.activity.maxZoom));
                      this.activity.applyZoom();
                   }
                } else {
                   this.activity.zoomTarget += 3.0F;
-                  this.activity.zoomTarget = Math.max(0.0F, Math.min(this.activity.zoomTarget, this.activity.zoomLevel));
+                  this.activity.zoomTarget = Math.max(0.0F, Math.min(this.activity.zoomTarget, this.activity.maxZoom));
                   this.activity.applyZoom();
                }
             } else {
                this.activity.zoomTarget -= 1.0F;
-               this.activity.zoomTarget = Math.max(0.0F, Math.min(this.activity.zoomTarget, this.activity.zoomLevel));
+               this.activity.zoomTarget = Math.max(0.0F, Math.min(this.activity.zoomTarget, this.activity.maxZoom));
                this.activity.applyZoom();
             }
          } else {
             this.activity.zoomTarget += 1.0F;
-            this.activity.zoomTarget = Math.max(0.0F, Math.min(this.activity.zoomTarget, this.activity.zoomLevel));
+            this.activity.zoomTarget = Math.max(0.0F, Math.min(this.activity.zoomTarget, this.activity.maxZoom));
             this.activity.applyZoom();
          }
 

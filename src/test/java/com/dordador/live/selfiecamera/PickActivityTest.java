@@ -64,15 +64,15 @@ public class PickActivityTest {
         View switchButton = activity.findViewById(R.id.btn_switch_cam);
         assertEquals(View.VISIBLE, switchButton.getVisibility());
         assertEquals(0, activity.cameraHolder.cameraId);
-        assertFalse(activity.zooming);
+        assertFalse(activity.frontCamera);
 
         switchButton.performClick();
         assertEquals(1, activity.cameraHolder.cameraId);
-        assertTrue(activity.zooming);
+        assertTrue(activity.frontCamera);
         assertTrue(activity.cameraHolder.camera != null);
         switchButton.performClick();
         assertEquals(0, activity.cameraHolder.cameraId);
-        assertFalse(activity.zooming);
+        assertFalse(activity.frontCamera);
     }
 
     @Test
@@ -197,7 +197,7 @@ public class PickActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_sb_shot).getVisibility());
         // Top is 20, bottom 0: 27% down the bar is progress 15, exposure 1 on the preview.
         AppTestSupport.slide(activity, activity.findViewById(R.id.sb_exposure), 0.27f);
-        float previewExposure = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "gpuFilter"), "mExposure");
+        float previewExposure = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "exposureFilter"), "mExposure");
         assertEquals(1f, previewExposure, 0.001f);
 
         // Held at the right end the zoom climbs by 3 and stops at the camera's maximum.
@@ -227,7 +227,7 @@ public class PickActivityTest {
         ExifInterface exif = new ExifInterface(raw.getPath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         exif.saveAttributes();
-        activity.zooming = false;
+        activity.frontCamera = false;
         activity.previewWidth = 100;
         activity.previewHeight = 100;
         activity.photoData = Files.readAllBytes(raw.toPath());
@@ -241,7 +241,7 @@ public class PickActivityTest {
         assertEquals(Color.BLUE, StartActivityTest.nearest(upright.getPixel(50, 90)));
 
         AppTestSupport.photo(raw, 200, 100, Color.RED, Color.BLUE);
-        activity.zooming = true;
+        activity.frontCamera = true;
         activity.previewWidth = 200;
         activity.previewHeight = 50;
         activity.photoData = Files.readAllBytes(raw.toPath());
@@ -290,7 +290,7 @@ public class PickActivityTest {
 
     @Test
     public void zoomTargetIsClampedBetweenZeroAndTheMaximum() throws Exception {
-        activity.zoomLevel = 5;
+        activity.maxZoom = 5;
         int[][] cases = {{9, 1, 0}, {8, 4, 5}, {6, 3, 3}};
         for (int[] c : cases) {
             activity.shotMode = c[0];

@@ -13,7 +13,7 @@ import android.view.View;
 public class ZoomView extends View {
 
 
-	private int ZOOM_MODE = 11;
+	private int zoomMode = 11;
 	private Paint strokePaint,textPaint;
 	private int rectSize = 100;
 	private int zoomLevel = 0;
@@ -63,8 +63,8 @@ public class ZoomView extends View {
 		return rectSize;
 	}
 
-	public int getZOOM_MODE() {
-		return ZOOM_MODE;
+	public int getZoomMode() {
+		return zoomMode;
 	}
 
 	float mod =0;
@@ -77,7 +77,7 @@ public class ZoomView extends View {
         centerX = this.getMeasuredWidth() / 2;
         centerY = this.getMeasuredHeight() / 2;
         
-        if(ZOOM_MODE == 10) {
+        if(zoomMode == 10) {
         	canvas.drawRect(centerX-rectSize, centerY-rectSize, centerX+rectSize, centerY+rectSize, strokePaint);
         	mod = (float)zoomLevel/10 ;
         	float h = 1+mod;
@@ -98,7 +98,7 @@ public class ZoomView extends View {
 		this.rectSize = rectSize;
 	}
     
-    public void setZOOM_MODE(int zOOM_MODE) {
-		ZOOM_MODE = zOOM_MODE;
+    public void setZoomMode(int zoomMode) {
+		this.zoomMode = zoomMode;
 	}
 }

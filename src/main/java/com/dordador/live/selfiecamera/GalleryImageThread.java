@@ -10,11 +10,11 @@ import java.io.File;
  * Loads the image off the main thread. If the saved file named filterName exists, it is decoded at
  * the result image's size; otherwise the working image is used.
  */
-class LoadImageThread extends Thread
+class GalleryImageThread extends Thread
 {
     final GalleryActivity activity;
 
-    LoadImageThread(GalleryActivity activity)
+    GalleryImageThread(GalleryActivity activity)
     {
         this.activity = activity;
     }

@@ -3,10 +3,10 @@ package com.dordador.live.selfiecamera;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class PickDoneFilterItemClickListener implements AdapterView.OnItemClickListener {
    final PickDoneActivity activity;
 
-   ItemClickListener2(PickDoneActivity activity) {
+   PickDoneFilterItemClickListener(PickDoneActivity activity) {
       this.activity = activity;
    }
 

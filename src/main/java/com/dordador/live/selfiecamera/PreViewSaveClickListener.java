@@ -2,17 +2,17 @@ package com.dordador.live.selfiecamera;
 
 import android.view.View;
 
-class PreViewRefreshClickListener implements View.OnClickListener {
+class PreViewSaveClickListener implements View.OnClickListener {
     final PreViewActivity activity;
 
-    PreViewRefreshClickListener(PreViewActivity activity) {
+    PreViewSaveClickListener(PreViewActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         activity.progressBar.setVisibility(View.VISIBLE);
-        // The true flag marks this save as a refresh; the share path passes false.
+        // True shows the "Saved" toast; the share path passes false.
         activity.saveBitmap(activity.app.getImage(), true);
     }
 }

@@ -10,10 +10,10 @@ import java.io.File;
  * Loads Pictures/<path_name>/<imagePath>, decoded to filteredBitmap's size. If that file doesn't
  * exist, it falls back to app's bitmap.
  */
-class LoadImageThread2 extends Thread {
+class PickDoneImageThread extends Thread {
    final PickDoneActivity activity;
 
-   LoadImageThread2(PickDoneActivity activity) {
+   PickDoneImageThread(PickDoneActivity activity) {
       this.activity = activity;
    }
 
