@@ -1,5 +1,7 @@
 package com.dordador.live.selfiecamera;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 class AdLoadedListener extends AdListener {
@@ -15,6 +17,6 @@ class AdLoadedListener extends AdListener {
    @Override
    public void onAdLoaded() {
       super.onAdLoaded();
-      this.activity.adView.setVisibility(0);
+      this.activity.adView.setVisibility(View.VISIBLE);
    }
 }

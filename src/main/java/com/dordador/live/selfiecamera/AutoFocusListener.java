@@ -2,6 +2,8 @@ package com.dordador.live.selfiecamera;
 
 import android.hardware.Camera;
 
+import com.dordador.live.selfiecamera.utils.FocusRectangle;
+
 class AutoFocusListener implements Camera.AutoFocusCallback {
     AutoFocusListener(PickActivity parent) {
         this.activity = parent;
@@ -10,15 +12,15 @@ class AutoFocusListener implements Camera.AutoFocusCallback {
     final PickActivity activity;
 
     /**
-     * Every result clears cameraReady. Success only chooses focus state 303 over 302.
+     * Every result clears cameraReady. Success only chooses the focused state over the failed one.
      */
     @Override
     public void onAutoFocus(boolean success, Camera camera) {
         activity.cameraReady = false;
         if (success) {
-            activity.focusRectangle.setFocusState(303);
+            activity.focusRectangle.setFocusState(FocusRectangle.STATE_FOCUSED);
         } else {
-            activity.focusRectangle.setFocusState(302);
+            activity.focusRectangle.setFocusState(FocusRectangle.STATE_FAILED);
         }
     }
 }

@@ -17,7 +17,7 @@ class BitmapCache extends LruCache {
 
     protected int sizeOfBitmap(String key, Bitmap value) {
 			/*returns bitmap size in bytes*/
-        return (Integer.valueOf(android.os.Build.VERSION.SDK_INT) >= 12) ? value.getByteCount() : value.getRowBytes() * value.getHeight();
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) ? value.getByteCount() : value.getRowBytes() * value.getHeight();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dordador.live.selfiecamera;
 
+import android.content.Context;
 import android.hardware.Camera;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -12,6 +13,8 @@ import android.widget.RelativeLayout;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 /**
  * Opens, configures and releases the camera for PickActivity, and sizes the preview surface to the
@@ -40,7 +43,7 @@ class CameraController {
          // instead.
          int minSide = Math.min(display.getHeight(), display.getWidth());
          if(minSide <= 0) {
-            minSide = ((WindowManager)this.activity.getSystemService("window")).getDefaultDisplay().getHeight();
+            minSide = ((WindowManager)this.activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
          }
 
          String model = Build.MODEL.toUpperCase();
@@ -124,7 +127,7 @@ class CameraController {
          Display display = this.activity.getWindowManager().getDefaultDisplay();
          int minSide = Math.min(display.getHeight(), display.getWidth());
          if(minSide <= 0) {
-            minSide = ((WindowManager)this.activity.getSystemService("window")).getDefaultDisplay().getHeight();
+            minSide = ((WindowManager)this.activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
          }
 
          String model = Build.MODEL.toUpperCase();
@@ -267,7 +270,7 @@ class CameraController {
          // Parameters are applied before the camera is passed to gpuImage.
          this.camera.setParameters(parameters);
          int rotation = this.activity.rotationHelper.getDisplayOrientation(this.activity, this.cameraId);
-         this.activity.gpuImage.setScaleType(jp.co.cyberagent.android.gpuimage.GPUImage.ScaleType.CENTER_INSIDE);
+         this.activity.gpuImage.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
          this.activity.gpuImage.setUpCamera(this.camera, rotation, this.activity.frontCamera, false);
       }
    }
@@ -346,7 +349,6 @@ class CameraController {
 
          this.activity.surfaceView.setLayoutParams(params);
       } catch (Exception e) {
-         ;
       }
 
       this.activity.messageHandler.sendEmptyMessage(108);
@@ -371,7 +373,6 @@ class CameraController {
       try {
          this.configureCamera(this.cameraId);
       } catch (Exception e) {
-         ;
       }
 
    }

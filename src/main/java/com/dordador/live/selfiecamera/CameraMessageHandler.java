@@ -12,8 +12,8 @@ class CameraMessageHandler extends Handler {
     }
 
     /**
-     * Message 13 rebuilds the filters and message 4 lets the screen turn off again. Every other
-     * code is ignored.
+     * Message 13 rebuilds the filters and MESSAGE_SCREEN_ON lets the screen turn off again. Every
+     * other code is ignored.
      */
     @Override
     public void handleMessage(Message msg) {
@@ -21,7 +21,7 @@ class CameraMessageHandler extends Handler {
             case 13:
                 activity.initFilters();
                 break;
-            case 4:
+            case PickActivity.MESSAGE_SCREEN_ON:
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 break;
             default:

@@ -24,6 +24,7 @@ import com.dordador.live.selfiecamera.utils.VerticalSeekBar;
 
 import java.io.File;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 /**
@@ -32,7 +33,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
  */
 public class CopyActivity extends FilterActivity implements GPUImageView.OnPictureSavedListener {
     AppVarLiCt appState;
-    jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter exposureFilter;
+    GPUImageExposureFilter exposureFilter;
     File file;
     String filterName, dataPath;
     String label;
@@ -135,7 +136,7 @@ public class CopyActivity extends FilterActivity implements GPUImageView.OnPictu
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         int screenWidth;
         // Display.getSize exists from API 13. Older releases fall back to getWidth.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
             display.getSize(size);
             screenWidth = size.x;
@@ -153,7 +154,7 @@ public class CopyActivity extends FilterActivity implements GPUImageView.OnPictu
         applyFilter(filterMode);
         // Built once from the intent's exposure. Later calls reuse this same instance.
         if (exposureFilter == null) {
-            exposureFilter = new jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter(exposure);
+            exposureFilter = new GPUImageExposureFilter(exposure);
         }
         filterGroup.addFilter(exposureFilter);
         gpuImageView.setFilter(filterGroup);

@@ -22,8 +22,7 @@ class CopySaveClickListener implements View.OnClickListener {
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd_HH-mm-ss");
         String tmStmp = sdf.format(new Date(System.currentTimeMillis()));
         activity.filterName = "filter_" + tmStmp + ".jpg";
-        activity.gpuImageView.saveToPictures(""
-                + activity.getString(R.string.path_name), activity.filterName,
-                activity);
+        activity.gpuImageView.saveToPictures(activity.getString(R.string.path_name),
+                activity.filterName, activity);
     }
 }

@@ -156,11 +156,7 @@ public class FullDisplay extends Activity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new FullDisplayAdListener(this));
-        CharSequence text = "" + getString(R.string.seeallphoto);
-        int duration = Toast.LENGTH_SHORT;
-
-        Toast toast = Toast.makeText(this, text, duration);
-        toast.show();
+        Toast.makeText(this, getString(R.string.seeallphoto), Toast.LENGTH_SHORT).show();
 
         findViewById(R.id.flower_app).setOnClickListener(new FlowerAppClickListener(this));
         findViewById(R.id.door_app).setOnClickListener(new DoorAppClickListener(this));

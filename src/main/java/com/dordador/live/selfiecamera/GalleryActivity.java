@@ -24,6 +24,7 @@ import com.dordador.live.selfiecamera.utils.VerticalSeekBar;
 
 import java.io.File;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 /**
@@ -31,7 +32,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
  */
 public class GalleryActivity extends FilterActivity implements GPUImageView.OnPictureSavedListener {
     AppVarLiCt appState;
-    jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter exposureFilter;
+    GPUImageExposureFilter exposureFilter;
     File file;
     String filterName;
     Bitmap bitmap;
@@ -134,7 +135,7 @@ public class GalleryActivity extends FilterActivity implements GPUImageView.OnPi
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         int screenWidth;
         // getSize needs API 13. Below that the older getWidth call is used.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
             display.getSize(size);
             screenWidth = size.x;
@@ -153,7 +154,7 @@ public class GalleryActivity extends FilterActivity implements GPUImageView.OnPi
         // Created only on the first call, from the intent's exposure. Later calls add the same
         // instance again.
         if (exposureFilter == null) {
-            exposureFilter = new jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter(exposure);
+            exposureFilter = new GPUImageExposureFilter(exposure);
         }
         filterGroup.addFilter(exposureFilter);
         gpuImageView.setFilter(filterGroup);

@@ -3,6 +3,7 @@ package com.dordador.live.selfiecamera;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Handles message 0 from PickDoneImageThread. It opens PreViewActivity and deletes the saved file
@@ -18,7 +19,7 @@ class NavigateHandler extends Handler {
    @Override
    public void handleMessage(Message message) {
       this.activity.app.setImage(this.activity.sourceBitmap);
-      this.activity.loadingBar.setVisibility(8);
+      this.activity.loadingBar.setVisibility(View.GONE);
       Intent intent = new Intent(this.activity, PreViewActivity.class);
       intent.putExtra("data", this.activity.savedFilePath);
       intent.putExtra("FILTER_MODE", this.activity.filterMode);

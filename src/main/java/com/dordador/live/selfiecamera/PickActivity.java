@@ -26,6 +26,8 @@ import android.widget.SeekBar;
 
 import com.isbenapps.solo_live_selfie_pro.R;
 import com.dordador.live.selfiecamera.utils.CameraRotationHelper;
+import com.dordador.live.selfiecamera.utils.FilterAdapter;
+import com.dordador.live.selfiecamera.utils.FilterEffectHolder;
 import com.dordador.live.selfiecamera.utils.FocusRectangle;
 import com.dordador.live.selfiecamera.utils.HorizontalListView;
 import com.dordador.live.selfiecamera.utils.VerticalSeekBar;
@@ -35,6 +37,10 @@ import com.dordador.live.selfiecamera.utils.ZoomView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
 
 /**
  * Camera preview screen that draws the live feed through a GL filter chain and handles the shot
@@ -99,7 +105,7 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
 
     FocusRectangle focusRectangle;
     HorizontalListView filterList;
-    com.dordador.live.selfiecamera.utils.FilterAdapter filterAdapter;
+    FilterAdapter filterAdapter;
 
     ImageView flashFrame;
     private Animation flashAnimation;
@@ -117,10 +123,10 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
     CameraController cameraHolder;
     CameraRotationHelper rotationHelper;
     boolean frontCamera;
-    jp.co.cyberagent.android.gpuimage.GPUImage gpuImage;
-    private com.dordador.live.selfiecamera.utils.FilterEffectHolder effectHolder;
-    private jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter exposureFilter;
-    private jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter vignetteFilter;
+    GPUImage gpuImage;
+    private FilterEffectHolder effectHolder;
+    private GPUImageExposureFilter exposureFilter;
+    private GPUImageVignetteFilter vignetteFilter;
 
     GLSurfaceView surfaceView;
 
@@ -130,7 +136,7 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
         // 1920, bars 200 and 300, preview 1200: 1420 > 1200, so each gap is 360). Otherwise the
         // gaps take the bar heights and the preview shrinks to the space left.
         if (ratio == 0) {
-            float previewHeight = surfaceView.getLayoutParams().height - 0f - 0f;
+            float previewHeight = surfaceView.getLayoutParams().height;
             int containerHeight = findViewById(R.id.parent).getHeight();
             int maxAllowedHeight = containerHeight - topLayout.getHeight() - bottomLayout.getHeight();
             int ratioTopGap, ratioBottomGap;
@@ -307,7 +313,7 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
     }
 
     final void focusAndShoot() {
-        focusRectangle.setFocusState(300);
+        focusRectangle.setFocusState(FocusRectangle.STATE_SHOOTING);
         takePhoto();
     }
 
@@ -343,8 +349,8 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
         // which is exposure 0 under the value * 10 + 10 mapping in PickDoneActivity.
         if (exposureFilter == null) {
             exposureValue = 0f;
-            exposureFilter = new jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter(0f);
-            effectHolder = new com.dordador.live.selfiecamera.utils.FilterEffectHolder(exposureFilter);
+            exposureFilter = new GPUImageExposureFilter(0f);
+            effectHolder = new FilterEffectHolder(exposureFilter);
         } else {
             exposureBar.setProgressAndThumb(10);
         }
@@ -396,11 +402,9 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
 
             case R.id.btn_flash:
                 try {
-                    int mCurrentCamera = cameraHolder.cameraId;
-
                     // Camera id 1 only toggles between off and torch. Any other id cycles off,
                     // auto, torch, then off again.
-                    if (mCurrentCamera != 1) {
+                    if (cameraHolder.cameraId != 1) {
                         if (flashMode.equals(Camera.Parameters.FLASH_MODE_OFF))
                             flashMode = Camera.Parameters.FLASH_MODE_AUTO;
                         else if (flashMode.equals(Camera.Parameters.FLASH_MODE_AUTO))
@@ -455,10 +459,10 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
 
         loadingBar = (ProgressBar) findViewById(R.id.pb_loading);
 
-        gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(this);
+        gpuImage = new GPUImage(this);
         surfaceView = (GLSurfaceView) findViewById(R.id.surfaceView);
         surfaceView.setOnTouchListener(new PreviewTouchListener(this));
-        gpuImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.surfaceView));
+        gpuImage.setGLSurfaceView(surfaceView);
 
         flashFrame = (ImageView) findViewById(R.id.layout_flash_frame);
         bottomLayout = (RelativeLayout) findViewById(R.id.layout_bottom);
@@ -483,12 +487,12 @@ public class PickActivity extends FilterActivity implements View.OnClickListener
         // it the adapter, ratio layouts and gesture detector stay null and neither delayed message
         // is sent.
         if (directory.exists() || directory.mkdirs()) {
-            filterAdapter = new com.dordador.live.selfiecamera.utils.FilterAdapter(this);
+            filterAdapter = new FilterAdapter(this);
             filterList.setAdapter(filterAdapter);
             filterList.setOnItemClickListener(new ItemClickListener(this));
 
-            vignetteFilter = new jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0.3f, 0.3f, 0.3f}, 0.3f, 0.75f);
-            effectHolder = new com.dordador.live.selfiecamera.utils.FilterEffectHolder(vignetteFilter);
+            vignetteFilter = new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0.3f, 0.3f, 0.3f}, 0.3f, 0.75f);
+            effectHolder = new FilterEffectHolder(vignetteFilter);
 
             gestureDetector = new GestureDetector(this, new PickGestureListener(this));
             filterAdapter.setSelectedPosition(filterMode);

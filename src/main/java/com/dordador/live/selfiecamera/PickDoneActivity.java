@@ -18,11 +18,13 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.isbenapps.solo_live_selfie_pro.R;
+import com.dordador.live.selfiecamera.utils.FilterAdapter;
 import com.dordador.live.selfiecamera.utils.HorizontalListView;
 import com.dordador.live.selfiecamera.utils.VerticalSeekBar;
 
 import java.io.File;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 /**
@@ -32,7 +34,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 public class PickDoneActivity extends FilterActivity implements GPUImageView.OnPictureSavedListener {
 
     HorizontalListView filterList;
-    com.dordador.live.selfiecamera.utils.FilterAdapter filterAdapter;
+    FilterAdapter filterAdapter;
 
     ProgressBar loadingBar;
     private VerticalSeekBar exposureBar;
@@ -48,7 +50,7 @@ public class PickDoneActivity extends FilterActivity implements GPUImageView.OnP
     int filterMode;
     float exposureValue;
     AppVarLiCt app;
-    jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter exposureFilter;
+    GPUImageExposureFilter exposureFilter;
     GestureDetector gestureDetector;
 
     private void loadImage() {
@@ -82,7 +84,7 @@ public class PickDoneActivity extends FilterActivity implements GPUImageView.OnP
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         // Display.getSize exists from API 13; older versions use getWidth.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
             display.getSize(size);
             return size.x;
@@ -96,7 +98,7 @@ public class PickDoneActivity extends FilterActivity implements GPUImageView.OnP
         // The exposure filter is built once from the value passed in; later calls reuse it without
         // reading exposureValue again.
         if (exposureFilter == null) {
-            exposureFilter = new jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter(exposureValue);
+            exposureFilter = new GPUImageExposureFilter(exposureValue);
         }
 
         filterGroup.addFilter(exposureFilter);
@@ -123,7 +125,7 @@ public class PickDoneActivity extends FilterActivity implements GPUImageView.OnP
         imageUriPath = getIntent().getStringExtra("data");
 
         filterList = (HorizontalListView) findViewById(R.id.lv_filter);
-        filterAdapter = new com.dordador.live.selfiecamera.utils.FilterAdapter(this);
+        filterAdapter = new FilterAdapter(this);
         filterAdapter.setSelectedPosition(filterMode);
         filterList.setAdapter(filterAdapter);
 
@@ -141,7 +143,7 @@ public class PickDoneActivity extends FilterActivity implements GPUImageView.OnP
 
         gestureDetector = new GestureDetector(this, new PickDoneGestureListener(this));
 
-        gpuImageView.setOnTouchListener(new com.dordador.live.selfiecamera.TouchListener(this));
+        gpuImageView.setOnTouchListener(new TouchListener(this));
 
         // This runs after the view lookups and the app assignment, since loadImage needs
         // gpuImageView and app.

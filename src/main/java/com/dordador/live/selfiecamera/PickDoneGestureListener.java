@@ -40,13 +40,12 @@ class PickDoneGestureListener extends GestureDetector.SimpleOnGestureListener {
             this.activity.filterAdapter.notifyDataSetChanged();
             this.activity.refreshFilter();
          } else if(start.getY() - end.getY() > 120.0F && Math.abs(velocityY) > 100.0F) {
-            this.activity.filterList.setVisibility(0);
+            this.activity.filterList.setVisibility(View.VISIBLE);
          } else if(end.getY() - start.getY() > 120.0F && Math.abs(velocityY) > 100.0F) {
             // INVISIBLE keeps the list's layout space, unlike the GONE used on the camera screen.
             this.activity.filterList.setVisibility(View.INVISIBLE);
          }
       } catch (Exception e) {
-         ;
       }
 
       return false;

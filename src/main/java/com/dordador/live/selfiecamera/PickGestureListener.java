@@ -4,6 +4,9 @@ import android.graphics.Point;
 import android.os.Build;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
+
+import com.dordador.live.selfiecamera.utils.FocusRectangle;
 
 /**
  * Gestures on the camera preview. Flings change the filter or toggle the filter list, and a single
@@ -48,12 +51,11 @@ class PickGestureListener extends GestureDetector.SimpleOnGestureListener {
             this.activity.filterAdapter.notifyDataSetChanged();
             this.activity.initFilters();
          } else if(start.getY() - end.getY() > 120.0F && Math.abs(velocityY) > 100.0F) {
-            this.activity.filterList.setVisibility(0);
+            this.activity.filterList.setVisibility(View.VISIBLE);
          } else if(end.getY() - start.getY() > 120.0F && Math.abs(velocityY) > 100.0F) {
-            this.activity.filterList.setVisibility(8);
+            this.activity.filterList.setVisibility(View.GONE);
          }
       } catch (Exception e) {
-         ;
       }
 
       // Returning false leaves the fling unconsumed.
@@ -69,7 +71,7 @@ class PickGestureListener extends GestureDetector.SimpleOnGestureListener {
          float x;
          float y;
          // Below API 14, focus targets the view centre instead of the tap point.
-         if(Build.VERSION.SDK_INT < 14) {
+         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             x = this.activity.surfaceView.getWidth() / 2;
             y = this.activity.surfaceView.getHeight() / 2;
          } else {
@@ -77,14 +79,13 @@ class PickGestureListener extends GestureDetector.SimpleOnGestureListener {
             y = event.getY();
          }
 
-         this.activity.focusRectangle.showFocus(301, (int)x, (int)y);
+         this.activity.focusRectangle.showFocus(FocusRectangle.STATE_FOCUSING, (int)x, (int)y);
 
          try {
             // Exceptions from focusing are swallowed. The tap still counts as handled.
             this.activity.setFocusAt(this.activity.cameraHolder.camera, (int)x, (int)y, 100, false, new Point(this.activity.surfaceView.getWidth(), this.activity.surfaceView.getHeight()));
             this.activity.cameraHolder.camera.autoFocus(this.activity.autoFocusCallback);
          } catch (Exception e) {
-            ;
          }
 
          return true;

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -81,7 +82,7 @@ public class PreViewActivity extends FilterActivity
 
             if (showToast)
             {
-                Toast.makeText(PreViewActivity.this, "Saved: in " + externalDir.getAbsolutePath() + "/" + savedFileName.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(PreViewActivity.this, "Saved: in " + externalDir.getAbsolutePath() + "/" + savedFileName, Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -106,7 +107,7 @@ public class PreViewActivity extends FilterActivity
         WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         int sWidth = 0;
-        if (Build.VERSION.SDK_INT >= 13)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
         {
             Point point = new Point();
             display.getSize(point);
@@ -129,10 +130,9 @@ public class PreViewActivity extends FilterActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN. Both must be set
-        // before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Both must be set before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_preview);
 
         app = (AppVarLiCt) getApplicationContext();
@@ -159,7 +159,7 @@ public class PreViewActivity extends FilterActivity
         // Both interstitials use the same ad unit id and start loading during creation. The close
         // listener is attached after the first load request.
         firstInterstitialAd = new InterstitialAd(this);
-        firstInterstitialAd.setAdUnitId("" + getString(R.string.inertitial_ad_unit_id));
+        firstInterstitialAd.setAdUnitId(getString(R.string.inertitial_ad_unit_id));
         loadFirstInterstitialAd();
         firstInterstitialAd.setAdListener(new PreViewAdCloseListener(this));
 
@@ -169,7 +169,7 @@ public class PreViewActivity extends FilterActivity
         findViewById(R.id.btn_save).setOnClickListener(new PreViewSaveClickListener(this));
 
         secondInterstitialAd = new InterstitialAd(this);
-        secondInterstitialAd.setAdUnitId("" + getString(R.string.inertitial_ad_unit_id));
+        secondInterstitialAd.setAdUnitId(getString(R.string.inertitial_ad_unit_id));
         loadSecondInterstitialAd();
         secondInterstitialAd.setAdListener(new PreViewShareAdCloseListener(this));
         findViewById(R.id.btn_share).setOnClickListener(new PreViewShareClickListener(this));

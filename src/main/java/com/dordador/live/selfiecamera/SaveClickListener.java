@@ -16,7 +16,7 @@ class SaveClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      this.activity.loadingBar.setVisibility(0);
+      this.activity.loadingBar.setVisibility(View.VISIBLE);
       // The name has second resolution, so two saves within the same second share a name.
       String time = (new SimpleDateFormat("MM-dd_HH-mm-ss")).format(new Date(System.currentTimeMillis()));
       this.activity.imagePath = "filter_" + time + ".jpg";

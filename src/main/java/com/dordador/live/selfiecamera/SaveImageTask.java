@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
+import android.opengl.GLSurfaceView;
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -103,7 +105,6 @@ class SaveImageTask extends AsyncTask {
          try (FileOutputStream stream = new FileOutputStream(file)) {
             this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
          } catch (Exception e) {
-            ;
          }
       }
 
@@ -116,17 +117,17 @@ class SaveImageTask extends AsyncTask {
    private void applyExifOrientation() {
       int orientation;
       try {
-         orientation = new ExifInterface(this.imagePath).getAttributeInt("Orientation", 0);
+         orientation = new ExifInterface(this.imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
       } catch (IOException e) {
          e.printStackTrace();
-         orientation = 0;
+         orientation = ExifInterface.ORIENTATION_UNDEFINED;
       }
 
-      if(orientation == 6) {
+      if(orientation == ExifInterface.ORIENTATION_ROTATE_90) {
          this.bitmap = this.rotate(this.bitmap, 90);
-      } else if(orientation == 3) {
+      } else if(orientation == ExifInterface.ORIENTATION_ROTATE_180) {
          this.bitmap = this.rotate(this.bitmap, 180);
-      } else if(orientation == 8) {
+      } else if(orientation == ExifInterface.ORIENTATION_ROTATE_270) {
          this.bitmap = this.rotate(this.bitmap, 270);
       }
 
@@ -178,7 +179,7 @@ class SaveImageTask extends AsyncTask {
     * The loading bar hides whether or not the save succeeded. On failure the camera screen stays.
     */
    protected void onSaved(Void result) {
-      this.activity.loadingBar.setVisibility(8);
+      this.activity.loadingBar.setVisibility(View.GONE);
       if(this.success) {
          Intent intent = new Intent(this.activity, PickDoneActivity.class);
          intent.putExtra("data", this.imagePath);
@@ -205,8 +206,8 @@ class SaveImageTask extends AsyncTask {
    @Override
    protected void onPreExecute() {
       super.onPreExecute();
-      this.activity.surfaceView.setRenderMode(0);
-      this.activity.loadingBar.setVisibility(0);
+      this.activity.surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+      this.activity.loadingBar.setVisibility(View.VISIBLE);
    }
 
    @Override

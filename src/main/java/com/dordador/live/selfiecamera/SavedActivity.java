@@ -63,7 +63,7 @@ public class SavedActivity extends Activity
         // empty.
         if(imagePaths != null && this.imagePaths.size() == 0)
         {
-            Toast.makeText(this, "" + getString(R.string.not_saved), 0).show();
+            Toast.makeText(this, getString(R.string.not_saved), Toast.LENGTH_SHORT).show();
         }
         gridView.setOnItemClickListener(new SavedItemClickListener(this));
 

@@ -11,11 +11,9 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
    @Override
    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-      PickDoneActivity pickDone = this.activity;
       // Progress 10 maps to exposure 0, and each step is 0.1. For example, 0 gives -1.0 and 15
       // gives 0.5. exposureValue is stored even when exposureFilter is null.
-      float offset = (float)(progress - 10);
-      pickDone.exposureValue = offset / 10.0F;
+      this.activity.exposureValue = (progress - 10) / 10.0F;
       if(this.activity.exposureFilter != null) {
          this.activity.exposureFilter.setExposure(this.activity.exposureValue);
          this.activity.gpuImageView.requestRender();

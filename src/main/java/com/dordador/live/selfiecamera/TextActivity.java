@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -126,8 +128,8 @@ public class TextActivity extends Activity implements View.OnTouchListener
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_text);
 
         app = (AppVarLiCt) getApplicationContext();
@@ -165,7 +167,7 @@ public class TextActivity extends Activity implements View.OnTouchListener
         findViewById(R.id.btn_save).setOnClickListener(new TextDoneClickListener(this));
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId("" + getString(R.string.inertitial_ad_unit_id));
+        interstitialAd.setAdUnitId(getString(R.string.inertitial_ad_unit_id));
         loadInterstitial();
         interstitialAd.setAdListener(new TextAdClosedListener(this));
         findViewById(R.id.btn_share).setOnClickListener(new TextEditClickListener(this));

@@ -23,7 +23,7 @@ class TextBoldToggleClickListener implements View.OnClickListener {
             activity.isBold = true;
             activity.boldButton.setImageResource(R.drawable.ic_boldss);
         }
-        activity.textView.setText("" + activity.textInput.getText().toString());
+        activity.textView.setText(activity.textInput.getText().toString());
         activity.textView.setTextColor(activity.textColor);
         activity.textView.setTextSize(activity.textSize);
         // A null typeface with a style gives the default family in that style.

@@ -19,7 +19,7 @@ class TextColorPickedListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
     public void onOk(AmbilWarnaDialog dialog, int color) {
         // Stored first because the refresh below reads the colour back from the activity.
         parent.activity.textColor = color;
-        parent.activity.textView.setText("" + parent.activity.textInput.getText().toString());
+        parent.activity.textView.setText(parent.activity.textInput.getText().toString());
         parent.activity.textView.setTextColor(parent.activity.textColor);
         parent.activity.textView.setTextSize(parent.activity.textSize);
         if (parent.activity.isBold) {

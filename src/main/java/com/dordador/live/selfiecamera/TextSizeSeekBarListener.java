@@ -26,7 +26,7 @@ class TextSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Reapplies text, colour, size and bold together, the same refresh the colour and bold
         // listeners run.
-        activity.textView.setText("" + activity.textInput.getText().toString());
+        activity.textView.setText(activity.textInput.getText().toString());
         activity.textView.setTextColor(activity.textColor);
         activity.textView.setTextSize(activity.textSize);
         if (activity.isBold) {

@@ -22,7 +22,7 @@ class TextWatcherListener implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Each edit runs the same refresh as the size, colour and bold listeners.
-        activity.textView.setText("" + activity.textInput.getText().toString());
+        activity.textView.setText(activity.textInput.getText().toString());
         activity.textView.setTextColor(activity.textColor);
         activity.textView.setTextSize(activity.textSize);
         if (activity.isBold) {

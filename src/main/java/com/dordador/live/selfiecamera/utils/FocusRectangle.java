@@ -12,10 +12,10 @@ import android.view.View;
  * colour follows the focus state.
  */
 public class FocusRectangle extends View {
-    private static final int STATE_SHOOTING = 300;
-    private static final int STATE_FOCUSING = 301;
-    private static final int STATE_FAILED = 302;
-    private static final int STATE_FOCUSED = 303;
+    public static final int STATE_SHOOTING = 300;
+    public static final int STATE_FOCUSING = 301;
+    public static final int STATE_FAILED = 302;
+    public static final int STATE_FOCUSED = 303;
     // Half the side of the square, in pixels.
     private static final int HALF_SIZE = 60;
 
