@@ -20,8 +20,8 @@ public class AppVarLiCt extends Application {
         return image;
     }
 
-    public void setImage(Bitmap alphaImage) {
-        this.image = alphaImage;
+    public void setImage(Bitmap image) {
+        this.image = image;
     }
 
     public void setImageUri(Uri imageUri) {

@@ -217,10 +217,10 @@ class CameraController {
          // Auto focus is preferred, then infinity. Otherwise the device's default focus mode
          // stays.
          if(parameters.getSupportedFocusModes() != null) {
-            if(parameters.getSupportedFocusModes().contains("auto")) {
-               parameters.setFocusMode("auto");
-            } else if(parameters.getSupportedFocusModes().contains("infinity")) {
-               parameters.setFocusMode("infinity");
+            if(parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+               parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+            } else if(parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_INFINITY)) {
+               parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_INFINITY);
             }
          }
 
@@ -230,13 +230,13 @@ class CameraController {
             parameters.setPreviewFrameRate((Integer)Collections.max(frameRates));
          }
 
-         if(parameters.getSupportedWhiteBalance() != null && parameters.getSupportedWhiteBalance().contains("auto")) {
-            parameters.setWhiteBalance("auto");
+         if(parameters.getSupportedWhiteBalance() != null && parameters.getSupportedWhiteBalance().contains(Camera.Parameters.WHITE_BALANCE_AUTO)) {
+            parameters.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_AUTO);
          }
 
          // Flash resets to off on every configure. If flash modes are null, the button is hidden.
          // If "off" is unsupported, the button's visibility is left unchanged.
-         this.activity.flashMode = "off";
+         this.activity.flashMode = Camera.Parameters.FLASH_MODE_OFF;
          if(parameters.getSupportedFlashModes() == null) {
             this.activity.flashButton.setVisibility(View.GONE);
          } else if(parameters.getSupportedFlashModes().contains(this.activity.flashMode)) {

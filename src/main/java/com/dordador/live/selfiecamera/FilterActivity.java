@@ -108,10 +108,10 @@ public class FilterActivity extends Activity {
                 }
                 lookupFilter.setBitmap(lookupBitmap);
                 filterGroup.addFilter(lookupFilter);
-                GPUImageColorBurnBlendFilter filterColorBurm = new GPUImageColorBurnBlendFilter();
+                GPUImageColorBurnBlendFilter filterColorBurn = new GPUImageColorBurnBlendFilter();
                 textureBitmapB = BitmapFactory.decodeResource(getResources(), R.drawable.texture_3);
-                filterColorBurm.setBitmap(textureBitmapB);
-                filterGroup.addFilter(filterColorBurm);
+                filterColorBurn.setBitmap(textureBitmapB);
+                filterGroup.addFilter(filterColorBurn);
             }
             break;
             case 4: {

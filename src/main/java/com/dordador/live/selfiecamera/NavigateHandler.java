@@ -18,7 +18,7 @@ class NavigateHandler extends Handler {
 
    @Override
    public void handleMessage(Message message) {
-      this.activity.app.setImage(this.activity.sourceBitmap);
+      this.activity.app.setImage(this.activity.savedBitmap);
       this.activity.loadingBar.setVisibility(View.GONE);
       Intent intent = new Intent(this.activity, PreViewActivity.class);
       intent.putExtra("data", this.activity.savedFilePath);

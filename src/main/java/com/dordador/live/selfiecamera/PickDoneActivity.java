@@ -43,7 +43,7 @@ public class PickDoneActivity extends FilterActivity implements GPUImageView.OnP
     String savedFilePath;
     AdView adView;
     Handler messageHandler = new NavigateHandler(this);
-    Bitmap sourceBitmap, filteredBitmap;
+    Bitmap savedBitmap, filteredBitmap;
     private String imageUriPath;
     File savedFile;
     String imagePath;

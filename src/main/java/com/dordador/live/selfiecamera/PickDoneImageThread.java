@@ -23,15 +23,15 @@ class PickDoneImageThread extends Thread {
          File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
          this.activity.savedFile = new File(picturesDir, this.activity.getString(R.string.path_name) + "/" + this.activity.imagePath);
          if(this.activity.savedFile.exists()) {
-            this.activity.sourceBitmap = BitmapSampler.decodeSampledBitmap(this.activity.savedFile, this.activity.filteredBitmap.getWidth(), this.activity.filteredBitmap.getHeight());
+            this.activity.savedBitmap = BitmapSampler.decodeSampledBitmap(this.activity.savedFile, this.activity.filteredBitmap.getWidth(), this.activity.filteredBitmap.getHeight());
          } else {
-            this.activity.sourceBitmap = this.activity.app.getImage();
+            this.activity.savedBitmap = this.activity.app.getImage();
          }
       } catch (Exception e) {
          e.printStackTrace();
       }
 
-      // Sent even after an exception, so NavigateHandler always runs. sourceBitmap may be
+      // Sent even after an exception, so NavigateHandler always runs. savedBitmap may be
       // unchanged then.
       this.activity.messageHandler.sendEmptyMessage(0);
    }

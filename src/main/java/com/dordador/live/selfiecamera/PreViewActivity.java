@@ -39,7 +39,7 @@ public class PreViewActivity extends FilterActivity
     AdView         bannerAd;
     AppVarLiCt app;
     int filterMode;
-    float floatExtra;
+    float exposure;
     private String dataExtra;
 
     @Override
@@ -139,7 +139,7 @@ public class PreViewActivity extends FilterActivity
 
         // Absent extras give 0, 0 and null.
         filterMode = getIntent().getIntExtra("FILTER_MODE", 0);
-        floatExtra = getIntent().getFloatExtra("ex", 0);
+        exposure = getIntent().getFloatExtra("ex", 0);
         dataExtra = getIntent().getStringExtra("data");
 
         progressBar = (ProgressBar) findViewById(R.id.pb);

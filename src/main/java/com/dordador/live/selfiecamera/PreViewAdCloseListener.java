@@ -20,7 +20,7 @@ class PreViewAdCloseListener extends AdListener {
         activity.loadFirstInterstitialAd();
         Intent i = new Intent(activity, CopyActivity.class);
         i.putExtra("FILTER_MODE", activity.filterMode);
-        i.putExtra("ex", activity.floatExtra);
+        i.putExtra("ex", activity.exposure);
         activity.startActivity(i);
         activity.finish();
     }

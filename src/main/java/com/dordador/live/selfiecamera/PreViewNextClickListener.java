@@ -21,7 +21,7 @@ class PreViewNextClickListener implements View.OnClickListener {
         if (activity.app.isFirstLaunch()) {
             Intent i = new Intent(activity, CopyActivity.class);
             i.putExtra("FILTER_MODE", activity.filterMode);
-            i.putExtra("ex", activity.floatExtra);
+            i.putExtra("ex", activity.exposure);
             activity.startActivity(i);
             activity.finish();
         } else {
@@ -31,7 +31,7 @@ class PreViewNextClickListener implements View.OnClickListener {
             } else {
                 Intent i = new Intent(activity, CopyActivity.class);
                 i.putExtra("FILTER_MODE", activity.filterMode);
-                i.putExtra("ex", activity.floatExtra);
+                i.putExtra("ex", activity.exposure);
                 activity.startActivity(i);
                 activity.finish();
             }

@@ -49,7 +49,7 @@ public class StartActivity extends Activity
     Bitmap decodeScaledBitmap(String photoPath)
     {
         Bitmap orientedBitmap, rotatedBitmap = null;
-        FileInputStream path = null;
+        FileInputStream stream = null;
         int currentMaxSize = screenHeight;
         if(photoPath == null)
         {
@@ -61,17 +61,17 @@ public class StartActivity extends Activity
 
         try
         {
-            path = new FileInputStream(photo);
+            stream = new FileInputStream(photo);
         }
         catch(FileNotFoundException e)
         {
             e.printStackTrace();
             return null;
         }
-        BitmapFactory.decodeStream(path, null, bmpFactoryOptions);
+        BitmapFactory.decodeStream(stream, null, bmpFactoryOptions);
         try
         {
-            path.close();
+            stream.close();
         }
         catch(IOException e)
         {
@@ -98,17 +98,17 @@ public class StartActivity extends Activity
         try
         {
             // The first stream was closed after the bounds pass, so the file is reopened.
-            path = new FileInputStream(photo);
+            stream = new FileInputStream(photo);
         }
         catch(FileNotFoundException e)
         {
             e.printStackTrace();
             return null;
         }
-        orientedBitmap = BitmapFactory.decodeStream(path, null, bmpFactoryOptions);
+        orientedBitmap = BitmapFactory.decodeStream(stream, null, bmpFactoryOptions);
         try
         {
-            path.close();
+            stream.close();
         }
         catch(IOException e)
         {
@@ -206,13 +206,13 @@ public class StartActivity extends Activity
 
     public void showRateDialog()
     {
-        final Dialog dFrom = new Dialog(this, R.style.FullHeightDialog);
-        dFrom.setContentView(R.layout.sharesave);
-        dFrom.setTitle("");
-        dFrom.setCancelable(true);
-        dFrom.findViewById(R.id.ok).setOnClickListener(new StartRateAppClickListener(this));
-        dFrom.findViewById(R.id.no).setOnClickListener(new StartAcceptClickListener(this));
-        dFrom.show();
+        final Dialog dialog = new Dialog(this, R.style.FullHeightDialog);
+        dialog.setContentView(R.layout.sharesave);
+        dialog.setTitle("");
+        dialog.setCancelable(true);
+        dialog.findViewById(R.id.ok).setOnClickListener(new StartRateAppClickListener(this));
+        dialog.findViewById(R.id.no).setOnClickListener(new StartDeclineRateClickListener(this));
+        dialog.show();
     }
 
     @Override

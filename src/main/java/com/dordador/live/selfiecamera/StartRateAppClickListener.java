@@ -16,7 +16,7 @@ class StartRateAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens this package's store page, then stores rate flag 1 with isFirstt true, where the
-        // accept button stores false.
+        // decline button stores false.
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
         SharedPreferences prefs = activity.getSharedPreferences(StartActivity.preferencesName,
                 Context.MODE_PRIVATE);

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-class StartAcceptClickListener implements View.OnClickListener {
+class StartDeclineRateClickListener implements View.OnClickListener {
     final StartActivity activity;
 
-    StartAcceptClickListener(StartActivity activity) {
+    StartDeclineRateClickListener(StartActivity activity) {
         this.activity = activity;
     }
 
