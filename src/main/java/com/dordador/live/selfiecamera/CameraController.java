@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -245,18 +246,18 @@ class CameraController {
             this.activity.flashButton.setVisibility(View.VISIBLE);
          }
 
-         // Display rotations 0, 1, 2 and 3 map to preview orientations 180, 0, 270 and 180.
+         // Display rotations 0, 90, 180 and 270 map to preview orientations 180, 0, 270 and 180.
          switch(this.activity.getWindowManager().getDefaultDisplay().getRotation()) {
-         case 0:
+         case Surface.ROTATION_0:
             this.camera.setDisplayOrientation(180);
             break;
-         case 1:
+         case Surface.ROTATION_90:
             this.camera.setDisplayOrientation(0);
             break;
-         case 2:
+         case Surface.ROTATION_180:
             this.camera.setDisplayOrientation(270);
             break;
-         case 3:
+         case Surface.ROTATION_270:
             this.camera.setDisplayOrientation(180);
          }
 
